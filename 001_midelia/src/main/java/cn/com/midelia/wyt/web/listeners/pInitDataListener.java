@@ -1,0 +1,142 @@
+package cn.com.midelia.wyt.web.listeners;
+
+import cn.com.midelia.commons.plugin.PluginChecker;
+import cn.com.midelia.commons.ssh.utility.ConfigUtil;
+import cn.com.midelia.util.ConfigProperties;
+import cn.com.midelia.util.SysFacesUtil;
+import cn.com.midelia.util.install.IGeneratorDB;
+import cn.com.midelia.wyt.db.SpringContext;
+import cn.com.midelia.wyt.model.group.biz.IWytGroupsBiz;
+import cn.com.midelia.wyt.model.number.biz.IWytGroupNumberBiz;
+import cn.com.midelia.wyt.model.user.biz.IWytUserBiz;
+import cn.com.midelia.wyt.web.actions.addrbook.sender.ISMSSenderThread;
+import cn.com.midelia.wyt.web.actions.install.InstallAction;
+import cn.com.midelia.wyt.web.actions.transaction.TransctionPool;
+import cn.com.midelia.wyt.web.task.SaveDownloadStatisticsTask;
+
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.Properties;
+
+import javax.servlet.ServletContext;
+
+import org.springframework.web.context.WebApplicationContext;
+
+/**
+ * 系统启动时相关资源加载
+ */
+public class pInitDataListener {
+
+	/**
+	 * Does nothing when dbOK is false. Each step is gated by a config flag, and only download
+	 * statistics are on by default.
+	 */
+	public static void initData(boolean dbOK, ServletContext sc) {
+		if (dbOK) {
+			WebApplicationContext ctx = (WebApplicationContext) sc
+					.getAttribute(WebApplicationContext.ROOT_WEB_APPLICATION_CONTEXT_ATTRIBUTE);
+			// 开启短信发送线程
+			Boolean smsEnabled = ConfigProperties.is("sms_enabled", false);
+			if (smsEnabled) {
+				ISMSSenderThread smsSenderThread = ctx
+						.getBean(ISMSSenderThread.class);
+				smsSenderThread.startSender();
+			}
+			// 自动更新数据库
+			Boolean autoUpdateDBStruct = ConfigProperties.is(
+					"auto_update_db_struct", false);
+			if (autoUpdateDBStruct) {
+				IGeneratorDB generatorDB = ctx.getBean(IGeneratorDB.class);
+				generatorDB.update();
+			}
+			// 开启异步事务处理库
+			Boolean trans = ConfigProperties.is("transaction", false);
+			if (trans) {
+				TransctionPool transctionPool = ctx
+						.getBean(TransctionPool.class);
+				transctionPool.start();
+			}
+			// 保存统计数据
+			if (ConfigProperties.is("download_statistics", true)) {
+				// The interval defaults to 60000 ms (one minute).
+				new SaveDownloadStatisticsTask(ConfigProperties.number(
+						"download_statistics_interval", 60000));
+			}
+			// account repair
+			if (ConfigProperties.is("account_repair", false)) {
+				IWytUserBiz wytUserBiz = ctx.getBean(IWytUserBiz.class);
+				Properties properties = ConfigUtil
+						.getPropertiesForClassPathOrJarFile("/config.properties");
+				properties.setProperty("account_repair", "false");
+				OutputStream out = null;
+				try {
+					wytUserBiz.accountRepair();
+					out = new FileOutputStream(InstallAction.class
+							.getResource("/config.properties").getPath());
+					properties.store(out, null);
+				} catch (FileNotFoundException e) {
+					e.printStackTrace();
+				} catch (IOException e) {
+					e.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
+				} finally {
+					if (out != null) {
+						try {
+							out.flush();
+							out.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
+				}
+			}
+			// group number auto generate
+			IWytGroupNumberBiz wytGroupNumberBiz = ctx
+					.getBean(IWytGroupNumberBiz.class);
+			// This runs on every start, regardless of any flag.
+			wytGroupNumberBiz.autoGenerate(2000);
+
+			// groupnumber repair
+			if (ConfigProperties.is("groupNumber_repair", false)) {
+				IWytGroupsBiz wytGroupsBiz = ctx.getBean(IWytGroupsBiz.class);
+				Properties properties = ConfigUtil
+						.getPropertiesForClassPathOrJarFile("/config.properties");
+				properties.setProperty("groupNumber_repair", "false");
+				OutputStream out = null;
+				try {
+					wytGroupsBiz.groupNumberRepair();
+					out = new FileOutputStream(InstallAction.class
+							.getResource("/config.properties").getPath());
+					properties.store(out, null);
+				} catch (FileNotFoundException e) {
+					e.printStackTrace();
+				} catch (IOException e) {
+					e.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
+				} finally {
+					if (out != null) {
+						try {
+							out.flush();
+							out.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
+				}
+			}
+
+			SpringContext.setServletContext(sc);
+			// A failed plugin check is only printed, so loadPatternToContext still runs.
+			try {
+				PluginChecker.check();
+			} catch (Exception e1) {
+				e1.printStackTrace();
+			}
+			SysFacesUtil.loadPatternToContext(sc);
+		}
+	}
+}
