@@ -17,6 +17,8 @@ public class UserSMSProtocol extends BaseProtocol {
 	private String content;
 	private String sendTime;
 	private boolean sendResult;
+	private int sendID;
+	private int receID;
 	
 	public boolean getSendResult() {
 		return sendResult;
@@ -64,6 +66,8 @@ public class UserSMSProtocol extends BaseProtocol {
 		content = "";
 		sendTime = "";
 		sendResult = false;
+		sendID = 0;
+		receID = 0;
 	}
 
 	@Override
@@ -77,6 +81,8 @@ public class UserSMSProtocol extends BaseProtocol {
 			obj.put("content", content);
 			obj.put("sendtime",sendTime);
 			obj.put("sendresult", sendResult);
+			obj.put("sendid", sendID);
+			obj.put("receid", receID);
 		} catch (JSONException e){
 			e.printStackTrace();
 		}
@@ -109,6 +115,8 @@ public class UserSMSProtocol extends BaseProtocol {
 			sendResult = false;
 			e.printStackTrace();
 		}
+		sendID = obj.optInt("sendid", 0);
+		receID = obj.optInt("receid", 0);
 	}
 
 	public String getSendTime() {
@@ -117,5 +125,21 @@ public class UserSMSProtocol extends BaseProtocol {
 
 	public void setSendTime(String sendTime) {
 		this.sendTime = sendTime;
+	}
+
+	public int getSendID() {
+		return sendID;
+	}
+
+	public void setSendID(int sendID) {
+		this.sendID = sendID;
+	}
+
+	public int getReceID() {
+		return receID;
+	}
+
+	public void setReceID(int receID) {
+		this.receID = receID;
 	}
 }
