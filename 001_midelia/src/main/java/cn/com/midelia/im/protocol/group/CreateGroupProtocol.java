@@ -6,13 +6,22 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * 创建群: 群类型, 成员及管理员
+ * 创建群: 群名称, 群类型, 成员及管理员
  */
 public class CreateGroupProtocol extends BaseProtocol {
 
+	private String teamCaption;
 	private int groupType;
 	private int[] userList;
 	private int[] adminList;
+
+	public String getTeamCaption() {
+		return teamCaption;
+	}
+
+	public void setTeamCaption(String teamCaption) {
+		this.teamCaption = teamCaption;
+	}
 
 	public int getGroupType() {
 		return groupType;
@@ -45,6 +54,7 @@ public class CreateGroupProtocol extends BaseProtocol {
 	@Override
 	public void initialize() {
 		super.initialize();
+		teamCaption = "";
 		groupType = 0;
 		userList = new int[0];
 		adminList = new int[0];
@@ -53,6 +63,7 @@ public class CreateGroupProtocol extends BaseProtocol {
 	@Override
 	public JSONObject toJson() {
 		JSONObject obj = super.toJson();
+		obj.put("teamcaption", teamCaption);
 		obj.put("grouptype", groupType);
 		obj.put("userlist", new JSONArray(userList));
 		obj.put("adminlist", new JSONArray(adminList));
@@ -66,6 +77,7 @@ public class CreateGroupProtocol extends BaseProtocol {
 			return;
 		}
 		super.fromJson(obj);
+		teamCaption = obj.optString("teamcaption", "");
 		groupType = obj.optInt("grouptype", 0);
 		JSONArray a = obj.optJSONArray("userlist");
 		userList = new int[a == null ? 0 : a.length()];

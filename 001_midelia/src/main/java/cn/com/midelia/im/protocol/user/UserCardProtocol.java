@@ -9,7 +9,6 @@ import org.json.JSONObject;
  */
 public class UserCardProtocol extends BaseProtocol {
 
-	private String englishName;
 	private String company;
 	private String companyInfo;
 	private String companyAddress;
@@ -24,21 +23,12 @@ public class UserCardProtocol extends BaseProtocol {
 	@Override
 	public void initialize() {
 		super.initialize();
-		englishName = "";
 		company = "";
 		companyInfo = "";
 		companyAddress = "";
 		companyMainBusiness = "";
 		personalHomePage = "";
 		post = "";
-	}
-
-	public String getEnglishName() {
-		return englishName;
-	}
-
-	public void setEnglishName(String englishName) {
-		this.englishName = englishName;
 	}
 
 	public String getCompany() {
@@ -92,7 +82,6 @@ public class UserCardProtocol extends BaseProtocol {
 	@Override
 	public JSONObject toJson() {
 		JSONObject obj = super.toJson();
-		obj.put("englishname", englishName);
 		obj.put("company", company);
 		obj.put("companyinfo", companyInfo);
 		obj.put("companyaddress", companyAddress);
@@ -109,7 +98,6 @@ public class UserCardProtocol extends BaseProtocol {
 			return;
 		}
 		super.fromJson(obj);
-		englishName = obj.optString("englishname", "");
 		company = obj.optString("company", "");
 		companyInfo = obj.optString("companyinfo", "");
 		companyAddress = obj.optString("companyaddress", "");

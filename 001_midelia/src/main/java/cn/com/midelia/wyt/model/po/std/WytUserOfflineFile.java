@@ -4,20 +4,35 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.persistence.Entity;
+import javax.persistence.FetchType;
+import javax.persistence.GeneratedValue;
+import javax.persistence.Id;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
+import javax.persistence.OneToMany;
+import javax.persistence.Table;
+
 /**
  * 客户端离线文件
  * 
  * @className WytUserOfflineFile
  */
+@Entity
+@Table(name = "WYT_UserOfflineFile")
 public class WytUserOfflineFile implements Serializable {
 	private static final long serialVersionUID = -8156395035336274407L;
 
+	@Id
+	@GeneratedValue
 	private Long id;// 主键
 
 	/**
 	 * Created eagerly so the Integer-id constructors can call sender.setId directly; the full
 	 * constructors replace it with the passed object, which may be null.
 	 */
+	@ManyToOne(fetch = FetchType.LAZY)
+	@JoinColumn(name = "SenderID")
 	private WytUser sender = new WytUser();// 文件发送者
 
 	private String fileName;// 文件名
@@ -49,6 +64,7 @@ public class WytUserOfflineFile implements Serializable {
 	 * Starts empty, not null; the 11-argument constructor and the setter store the caller's list
 	 * itself, so later changes to it show here.
 	 */
+	@OneToMany(mappedBy = "offlineFile")
 	private List<WytUserOfflineFileReceiver> wytUserOfflineFileReceivers = new ArrayList<WytUserOfflineFileReceiver>();// 接收者列表
 
 	private String filePath;

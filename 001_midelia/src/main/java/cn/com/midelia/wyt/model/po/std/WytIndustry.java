@@ -1,0 +1,39 @@
+package cn.com.midelia.wyt.model.po.std;
+
+import java.io.Serializable;
+
+import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.Id;
+import javax.persistence.Table;
+
+/**
+ * 行业（行业大类WytBaseIndustry下的小类）
+ */
+@Entity
+@Table(name = "WYT_Industry")
+public class WytIndustry implements Serializable {
+	private static final long serialVersionUID = -4843450691681147260L;
+
+	@Id
+	@GeneratedValue
+	private Integer id;// 主键
+
+	private String name;// 行业名称
+
+	public Integer getId() {
+		return id;
+	}
+
+	public void setId(Integer id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+}
