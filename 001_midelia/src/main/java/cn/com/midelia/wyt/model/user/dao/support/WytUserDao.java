@@ -861,6 +861,19 @@ public class WytUserDao extends BaseDao<WytUser, Integer> implements IWytUserDao
 		}
 	}
 
+	/**按登录名或显示名模糊分页查询用户（按注册时间倒序）
+	 * @param key 查询关键字
+	 * @param pageResult 分页结果
+	 */
+	public void getNotCorpUser(String key,PageResult pageResult)
+	{
+		String hql = "from WytUser user where (user.loginName like ? or user.displayName like ?) order by registeredTime desc";
+		List<Object> params = new ArrayList<Object>();
+		params.add("%" + key + "%");
+		params.add("%" + key + "%");
+		commonDao.listPage(hql, pageResult, params);
+	}
+
 	/**
 	 * 按登录名或昵称搜索用户
 	 */
@@ -1102,6 +1115,7 @@ public class WytUserDao extends BaseDao<WytUser, Integer> implements IWytUserDao
 	private String wyt_userTableName = null;
 	private String wyt_user_stateTableName = null;
 	private String wyt_corp_userTableName = null;
+	private String wytCorpInfoTableName = null;
 
 	private void iniTableName() {
 
@@ -1114,6 +1128,149 @@ public class WytUserDao extends BaseDao<WytUser, Integer> implements IWytUserDao
 		if (wyt_corp_userTableName == null) {
 			wyt_corp_userTableName = getTableName(WytCorpUser.class);
 		}
+		if (wytCorpInfoTableName == null) wytCorpInfoTableName = this.getTableName(WytCorpInfo.class);
+	}
+
+	// searcher 参数此处没有任何作用，只是为了继承接口
+	@Override
+	public void searchForEnterprise(Integer searcher,Integer corpID, WytUser conidtion, PageResult pageResult)
+	{
+		this.iniTableName();
+		
+		List<Object> params = new ArrayList<Object>();
+		
+		String sql = " from " + wyt_userTableName + " left join " + wyt_user_stateTableName + " on " + wyt_userTableName + ".ID="+ wyt_user_stateTableName +".ID"
+				+ " where " + wyt_userTableName + ".IsDeleted=0 and Anonymous=0 and ( IsCorpUser=0 or (IsCorpUser=1 and (AllowSearch=1";	
+		
+		if(corpID>0){
+			// 当前用户为企业用户且属于当前企业
+			sql += " or " + wyt_userTableName + ".ID in (select UserID from  " + wyt_corp_userTableName + " where CorpID=?))))";
+			params.add(corpID);
+		}else{
+			//当前用户为个人用户或为其它企业用户
+			sql += ")))";
+		}
+		
+		WytUserCondition wuc = (WytUserCondition) conidtion;
+		
+		if(wuc.getSelectType() == 1)
+		{
+			if(StringUtils.isNotBlank(wuc.getLoginName()))
+			{
+				sql += " and (LoginNumber=? or (LoginName=? and AllowNameLogin=1) or (Mobile=? and AllowMobileLogin=1) or (Email=? and AllowEmailLogin=1))";
+				
+				params.add(wuc.getLoginName());
+				params.add(wuc.getLoginName());
+				params.add(wuc.getLoginName());
+				params.add(wuc.getLoginName());
+			}else if(StringUtils.isNotBlank(wuc.getDisplayName())){
+				sql += " and DisplayName=?";
+				
+				params.add(wuc.getDisplayName());
+			}
+		}else{
+			if(wuc!= null && wuc.getOnline()!=null && wuc.getOnline())
+			{
+				if(UserManager.online()<=0) return;
+				sql += " and " + wyt_userTableName + ".id in (select ID from " + wyt_user_stateTableName + " where State<>0 and State<>3)";
+			}
+			
+			if(StringUtils.isNotBlank(wuc.getCompanyName()) || StringUtils.isNotBlank(wuc.getBusiness()) || 
+					StringUtils.isNotBlank(wuc.getProvince()) || StringUtils.isNotBlank(wuc.getDistrict()) || 
+					StringUtils.isNotBlank(wuc.getCity()))
+			{
+				sql +=	" and " + wyt_userTableName + ".id in (select UserID from " + wyt_corp_userTableName + " where CorpID in (select id from " + 
+				       wytCorpInfoTableName + " where 1=1";
+				if(StringUtils.isNotBlank(wuc.getCompanyName()))
+				{
+					sql += " and CorpName like ?";
+					params.add("%" + wuc.getCompanyName() + "%");
+				}
+				if(StringUtils.isNotBlank(wuc.getBusiness())){
+					sql += " and MainManagement like ?";
+					params.add("%" + wuc.getBusiness());
+				}
+				if(StringUtils.isNotBlank(wuc.getProvince()))
+				{
+					sql += " and Province=?";
+					params.add(wuc.getProvince());
+				}
+				if(StringUtils.isNotBlank(wuc.getDistrict()))
+				{
+					sql += " and District=?";
+					params.add(wuc.getDistrict());
+				}
+				if(StringUtils.isNotBlank(wuc.getCity()))
+				{
+					sql += " and City=?";
+					params.add(wuc.getCity());
+				}
+				
+				sql += "))";
+			}
+		}
+		
+		// 取总记录数据
+		pageResult.setTotalRecord(getJdbcTemplate().queryForInt("select count(*)  " + sql, params.toArray()));
+		
+		String tempSQL = "";
+		SqlRowSet wytUserSqlRowSet;
+		if(this.isMySQL())
+		{
+			sql = "SELECT " + wyt_userTableName + ".* " + sql + " order by OnlineTime desc, LoginFrequency desc ," + wyt_userTableName + ".ID desc";
+			tempSQL = sql + " LIMIT " + String.valueOf(pageResult.getStart()) + "," + String.valueOf(pageResult.getPageSize());
+			wytUserSqlRowSet = getJdbcTemplate().queryForRowSet(tempSQL, params.toArray());
+		}
+		else if(!this.isOracle()){
+			// sql Server
+			tempSQL = "SELECT top " + String.valueOf(pageResult.getPageSize()) + " " + wyt_userTableName + ".* " + sql;
+
+			tempSQL+=" and " + wyt_userTableName + ".ID not in (select top " + String.valueOf(pageResult.getStart()) + " " + wyt_userTableName + ".ID " + sql + " order by OnlineTime desc, LoginFrequency desc ," + wyt_userTableName + ".ID desc ";
+			tempSQL += ") order by OnlineTime desc, LoginFrequency desc ," + wyt_userTableName + ".ID desc";
+			
+			List<Object> params1 = new ArrayList<Object>();
+			for(int i=0;i<params.size();i++)
+				params1.add(params.get(i));
+			for(int i=0;i<params.size();i++)
+				params1.add(params.get(i));
+			wytUserSqlRowSet = getJdbcTemplate().queryForRowSet(tempSQL, params1.toArray());
+		}else{
+			sql = "SELECT " + wyt_userTableName + ".* " + sql + " order by nvl(OnlineTime,0) desc, nvl(LoginFrequency,0) desc ," + wyt_userTableName + ".ID desc";
+			tempSQL = "	select * from (select a1.*,rownum rwn from (select * from (" + sql + ")) a1 where rownum<=" + String.valueOf(pageResult.getPageSize() + pageResult.getStart()) + ") where rwn>" + String.valueOf(pageResult.getStart());
+			
+			wytUserSqlRowSet = getJdbcTemplate().queryForRowSet(tempSQL, params.toArray());
+		}
+		
+		List<WytUser> wytUserList = new ArrayList<WytUser>(wytUserSqlRowSet.getRow());
+		while(wytUserSqlRowSet.next())
+		{
+			WytUser wytUser = new WytUser();
+			
+			wytUser.setId(wytUserSqlRowSet.getInt("ID"));
+			wytUser.setLoginName(wytUserSqlRowSet.getString("LoginName"));
+			wytUser.setEnglishName(wytUserSqlRowSet.getString("EnglishName"));
+			wytUser.setLoginNumber(wytUserSqlRowSet.getString("LoginNumber"));
+			wytUser.setPassword(wytUserSqlRowSet.getString("Password"));
+			wytUser.setSex(wytUserSqlRowSet.getInt("Sex"));
+			wytUser.setDisplayName(wytUserSqlRowSet.getString("DisplayName"));
+			wytUser.setWatchword(wytUserSqlRowSet.getString("Watchword"));
+			wytUser.setHeadFileName(wytUserSqlRowSet.getString("HeadFileName"));
+			wytUser.setAge(wytUserSqlRowSet.getInt("age"));
+			wytUser.setCorpUser(wytUserSqlRowSet.getBoolean("isCorpUser"));
+			wytUser.setEmail(wytUserSqlRowSet.getString("Email"));
+			wytUser.setMobile(wytUserSqlRowSet.getString("Mobile"));
+			wytUser.setAllowNameLogin(wytUserSqlRowSet.getBoolean("AllowNameLogin"));
+			wytUser.setAllowMobileLogin(wytUserSqlRowSet.getBoolean("AllowMobileLogin"));
+			wytUser.setAllowEmailLogin(wytUserSqlRowSet.getBoolean("AllowEmailLogin"));
+			wytUser.setAddFriendType(wytUserSqlRowSet.getInt("AddFriendType"));
+			wytUser.setAddFriendQuestion(wytUserSqlRowSet.getString("ValidateQuestion"));
+			wytUser.setAddFriendQuestionAnswer(wytUserSqlRowSet.getString("ValidateAnswer"));
+			wytUser.setBeaddGroupType(wytUserSqlRowSet.getInt("BeAddGroupType"));
+
+			wytUserList.add(wytUser);
+		}
+
+		pageResult.setList(wytUserList);
 	}
 
 	@SuppressWarnings("deprecation")

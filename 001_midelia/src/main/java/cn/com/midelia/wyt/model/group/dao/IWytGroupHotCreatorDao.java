@@ -1,0 +1,9 @@
+package cn.com.midelia.wyt.model.group.dao;
+
+import cn.com.midelia.wyt.model.dao.IBaseDao;
+import cn.com.midelia.wyt.model.po.std.WytGroupHotCreator;
+
+public interface IWytGroupHotCreatorDao extends IBaseDao<WytGroupHotCreator, Integer> {
+
+	void delAllHotCreator();
+}

@@ -1,0 +1,7 @@
+package cn.com.midelia.wyt.model.number.dao;
+
+import cn.com.midelia.wyt.model.dao.IBaseDao;
+import cn.com.midelia.wyt.model.po.std.WytRule;
+
+public interface IWytRuleDao extends IBaseDao<WytRule, Integer> {
+}
