@@ -70,7 +70,7 @@ implements MessageListener<Integer>{
 		return getClient(clientID);
 	}
 	public static boolean isOnline( Integer userId ){
-		var user = UserManager.getUser(userId);
+		User user = UserManager.getUser(userId);
 		if( user == null )
 			return false;
 		long clientID = user.getServerClientID();

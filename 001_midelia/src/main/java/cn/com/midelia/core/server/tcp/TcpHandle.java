@@ -37,12 +37,12 @@ public class TcpHandle extends AbstractHandler {
 	public void messageReceived(IoSession session, Object message)
 			throws Exception {
 		String content = (String) message;
-		// A time query gets the current epoch milliseconds, and the session is closed without
-		// registering a client.
+		// A time query gets the current epoch milliseconds, and the session is closed once the
+		// answer is written, without registering a client.
 		if (content.contains("<getTime>")) {
 			String time = String.valueOf(System.currentTimeMillis());
 			session.write(time);
-			session.close(true);
+			session.close(false);
 			return;
 		}
 		IClient client = (IClient) session.getAttribute("Client");

@@ -34,7 +34,7 @@ public class GetUserInfoCommand extends BaseCommand<AbstractClient,GetUserInfoPr
 			userProtocol.setHeadFileName(userInfo.getHeadFileName());
 			userProtocol.setWatchword(userInfo.getWatchword());
 			userProtocol.setSex(userInfo.getSex());
-			userProtocol.setAddFriendType(userInfo.getAddFriendType());
+			userProtocol.setAddFriendType(userInfo.getAddFriendType().intValue());
 			userProtocol.setLoginName(userInfo.getAccount());
 			client.sendProtocol(600004, userProtocol);
 		}finally{

@@ -10,6 +10,8 @@ public interface IWytSelfGroupDao extends IBaseDao<WytSelfGroup, Integer> {
 
 	WytSelfGroup getById(Integer groupId);
 
+	List<WytSelfGroup> getByUserId(Integer userId);
+
 	/**
 	 * All self groups by the id of their user.
 	 */

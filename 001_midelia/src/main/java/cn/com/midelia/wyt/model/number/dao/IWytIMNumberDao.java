@@ -26,5 +26,11 @@ public interface IWytIMNumberDao extends IBaseDao<WytIMNumber, Integer> {
 	 */
 	void autoGenerate(Integer count);
 
+	/**
+	 * Up to count new numbers, none of them in existsNumbers, by the rules of the rule group
+	 * rulePrefix_RuleGroup (created with the default rules on first use).
+	 */
+	List<String> generate(String rulePrefix, Integer count, List<String> existsNumbers);
+
 	void restore(String number);
 }

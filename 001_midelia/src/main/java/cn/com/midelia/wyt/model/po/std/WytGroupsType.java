@@ -21,6 +21,8 @@ public class WytGroupsType implements Serializable {
 
 	private String typeName;// 类型名称
 
+	private Integer parentId;// 上级类型ID，顶级类型为空或0
+
 	public Integer getId() {
 		return id;
 	}
@@ -35,5 +37,13 @@ public class WytGroupsType implements Serializable {
 
 	public void setTypeName(String typeName) {
 		this.typeName = typeName;
+	}
+
+	public Integer getParentId() {
+		return parentId;
+	}
+
+	public void setParentId(Integer parentId) {
+		this.parentId = parentId;
 	}
 }

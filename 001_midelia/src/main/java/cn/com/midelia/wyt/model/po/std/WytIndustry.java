@@ -3,8 +3,11 @@ package cn.com.midelia.wyt.model.po.std;
 import java.io.Serializable;
 
 import javax.persistence.Entity;
+import javax.persistence.FetchType;
 import javax.persistence.GeneratedValue;
 import javax.persistence.Id;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
 import javax.persistence.Table;
 
 /**
@@ -21,6 +24,10 @@ public class WytIndustry implements Serializable {
 
 	private String name;// 行业名称
 
+	@ManyToOne(fetch = FetchType.LAZY)
+	@JoinColumn(name = "BaseIndustryID")
+	private WytBaseIndustry wytBaseIndustry;// 所属行业大类
+
 	public Integer getId() {
 		return id;
 	}
@@ -35,5 +42,13 @@ public class WytIndustry implements Serializable {
 
 	public void setName(String name) {
 		this.name = name;
+	}
+
+	public WytBaseIndustry getWytBaseIndustry() {
+		return wytBaseIndustry;
+	}
+
+	public void setWytBaseIndustry(WytBaseIndustry wytBaseIndustry) {
+		this.wytBaseIndustry = wytBaseIndustry;
 	}
 }

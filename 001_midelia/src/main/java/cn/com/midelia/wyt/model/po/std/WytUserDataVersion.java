@@ -33,6 +33,8 @@ public class WytUserDataVersion implements Serializable {
 
 	private int userLevelVersion;// 用户级别版本
 
+	private int userClientSettingVersion;// 客户端设置版本
+
 	public WytUserDataVersion() {
 		super();
 	}
@@ -115,5 +117,9 @@ public class WytUserDataVersion implements Serializable {
 
 	public void setUserLevelVersion(int userLevelVersion) {
 		this.userLevelVersion = userLevelVersion;
+	}
+
+	public int getUserClientSettingVersion() {
+		return userClientSettingVersion;
 	}
 }

@@ -73,4 +73,16 @@ public interface IWytUserDao extends IBaseDao<WytUser, Integer> {
 	 * By email, mobile, login name (where the user allows that login) or IM number.
 	 */
 	WytUser getByAccount(String account);
+
+	boolean isUIDExists(Integer id);
+
+	/**
+	 * Whether a user other than uid, not deleted, has that mobile.
+	 */
+	boolean isMobileExists(String mobile, int uid);
+
+	/**
+	 * The id of the user of that SMS extension number, or null.
+	 */
+	Integer getIdBySmsExp(String smsExp);
 }

@@ -82,14 +82,40 @@ public class WytIMNumberDao extends BaseDao<WytIMNumber, Integer> implements
 		if (this.countByProperty("status", 0) > count) {
 			return;
 		}
+		WytRuleGroup wytRuleGroup = getRuleGroup("User");
+
+		List<String> existsNumbers = this.existsIMNumber();
+		existsNumbers.addAll(wytUserDao.getExistsLoginNumber());
+
+		List<String> numberList = generate(wytRuleGroup, count, existsNumbers);
+		for (int i = 0; i < numberList.size(); i++) {
+			String number = numberList.get(i);
+			WytIMNumber imNumber = new WytIMNumber(number, wytRuleGroup);
+			this.insert(imNumber);
+			if (i % 10 == 0) {
+				flushAll();
+			}
+		}
+	}
+
+	@Override
+	public List<String> generate(String rulePrefix, Integer count, List<String> existsNumbers) {
+		return generate(getRuleGroup(rulePrefix), count, existsNumbers);
+	}
+
+	/**
+	 * The rule group prefix_RuleGroup; on first use it is created with the rules prefix_RuleRange
+	 * (100000 to 9999999) and prefix_Number (no digit 4).
+	 */
+	private WytRuleGroup getRuleGroup(String prefix) {
 		WytRuleRange wytRuleRange = null;
 		List<WytRuleRange> rules = commonDao.find(
-				"from WytRuleRange where ruleName=?", "User_RuleRange");
+				"from WytRuleRange where ruleName=?", prefix + "_RuleRange");
 		if (rules == null || rules.size() == 0) {
 			wytRuleRange = new WytRuleRange();
 			wytRuleRange.setStartNumber(100000L);
 			wytRuleRange.setEndNumber(9999999L);
-			wytRuleRange.setRuleName("User_RuleRange");
+			wytRuleRange.setRuleName(prefix + "_RuleRange");
 			wytRuleDao.insert(wytRuleRange);
 		} else {
 			wytRuleRange = rules.get(0);
@@ -97,10 +123,10 @@ public class WytIMNumberDao extends BaseDao<WytIMNumber, Integer> implements
 
 		WytRuleNumber wytRuleNumber = null;
 		List<WytRuleNumber> wytRuleNumberList = commonDao.find("from WytRuleNumber where ruleName=?",
-				"User_Number");
+				prefix + "_Number");
 		if (wytRuleNumberList == null || wytRuleNumberList.size() == 0) {
 			wytRuleNumber = new WytRuleNumber();
-			wytRuleNumber.setRuleName("User_Number");
+			wytRuleNumber.setRuleName(prefix + "_Number");
 			wytRuleNumber.setRuleNumber(4);
 			wytRuleDao.insert(wytRuleNumber);
 		} else {
@@ -109,22 +135,22 @@ public class WytIMNumberDao extends BaseDao<WytIMNumber, Integer> implements
 
 		WytRuleGroup wytRuleGroup = null;
 		List<WytRuleGroup> wytRuleGroupList = commonDao.find("from WytRuleGroup where  ruleGroupName=?",
-				"User_RuleGroup");
+				prefix + "_RuleGroup");
 		if (wytRuleGroupList == null || wytRuleGroupList.size() == 0) {
 			List<WytRule> ruleList = new ArrayList<WytRule>();
 			ruleList.add(wytRuleRange);
 			ruleList.add(wytRuleNumber);
 			wytRuleGroup = new WytRuleGroup();
-			wytRuleGroup.setRuleGroupName("User_RuleGroup");
+			wytRuleGroup.setRuleGroupName(prefix + "_RuleGroup");
 			wytRuleGroup.setRuleList(ruleList);
 			wytRuleGroupDao.insert(wytRuleGroup);
 		} else {
 			wytRuleGroup = wytRuleGroupList.get(0);
 		}
+		return wytRuleGroup;
+	}
 
-		List<String> existsNumbers = this.existsIMNumber();
-		existsNumbers.addAll(wytUserDao.getExistsLoginNumber());
-
+	private List<String> generate(WytRuleGroup wytRuleGroup, Integer count, List<String> existsNumbers) {
 		List<String> numberList = new ArrayList<String>();
 		WytRuleRange ruleRange = null;
 		List<Integer> excludes = new ArrayList<Integer>();
@@ -146,14 +172,7 @@ public class WytIMNumberDao extends BaseDao<WytIMNumber, Integer> implements
 		RandomUtil.generateNumber(numberList, ruleRange.getStartNumber(),
 				ruleRange.getEndNumber(), count, excludes, includes,
 				existsNumbers);
-		for (int i = 0; i < numberList.size(); i++) {
-			String number = numberList.get(i);
-			WytIMNumber imNumber = new WytIMNumber(number, wytRuleGroup);
-			this.insert(imNumber);
-			if (i % 10 == 0) {
-				flushAll();
-			}
-		}
+		return numberList;
 	}
 
 	@Override

@@ -383,6 +383,7 @@ public class WytUserDao extends BaseDao<WytUser, Integer> implements IWytUserDao
 		return getCommonDao().find(hql, params.toArray());
 	}
 
+	@Override
 	public boolean isUIDExists(Integer id) {
 		Object obj = getCommonDao().uniqueResult("select count(*) from WytUser where id=?", new Object[] { id });
 		if (obj == null) {
@@ -998,6 +999,18 @@ public class WytUserDao extends BaseDao<WytUser, Integer> implements IWytUserDao
 				}
 			}
 		}
+	}
+
+	@Override
+	public boolean isMobileExists(String mobile, int uid) {
+		return ((Number) getCommonDao().uniqueResult("select count(*) from WytUser where mobile=? and id<>? and deleted=false",
+				mobile, uid)).intValue() > 0;
+	}
+
+	@Override
+	public Integer getIdBySmsExp(String smsExp) {
+		List<Integer> ids = getCommonDao().get("select id from WytUser where smsExp=?", new Object[] { smsExp }, 0, 1);
+		return ids.isEmpty() ? null : ids.get(0);
 	}
 
 	public boolean isEmailExists(String email, Integer uid) {
