@@ -37,12 +37,13 @@ public class ProtocolConvert2 {
 
 	public static void WytUserToUserBaseProtocol(WytUser wytUser, UserBaseProtocol ubp) {
 		WytUserToUserProtocol(wytUser, ubp);
+		// The user's province, district and city are the protocol's province, city and county.
 		ubp.setHomeProvince(wytUser.getHomeProvince());
-		ubp.setHomeCity(wytUser.getHomeCity());
-		ubp.setHomeCounty(wytUser.getHomeDistrict());
+		ubp.setHomeCity(wytUser.getHomeDistrict());
+		ubp.setHomeCounty(wytUser.getHomeCity());
 		ubp.setCurrentAddressProvince(wytUser.getCurrentAddressProvince());
-		ubp.setCurrentAddressCity(wytUser.getCurrentAddressCity());
-		ubp.setCurrentAddressCounty(wytUser.getCurrentAddressDistrict());
+		ubp.setCurrentAddressCity(wytUser.getCurrentAddressDistrict());
+		ubp.setCurrentAddressCounty(wytUser.getCurrentAddressCity());
 	}
 
 	public static void WytUserStateToUserBaseProtocol(WytUser wytUser, WytUserState wytUserState, UserBaseProtocol ubp) {

@@ -3,7 +3,7 @@ package cn.com.midelia.im.protocol.user;
 import org.json.JSONObject;
 
 /**
- * 用户基本资料: 用户协议加地址
+ * 用户基本资料: 用户协议加地址和账号权限
  */
 public class UserBaseProtocol extends UserProtocol {
 
@@ -13,6 +13,8 @@ public class UserBaseProtocol extends UserProtocol {
 	private String currentAddressProvince;
 	private String currentAddressCity;
 	private String currentAddressCounty;
+	private boolean mainAccount;
+	private boolean modifyDataPermission;
 
 	@Override
 	public void initialize() {
@@ -23,6 +25,8 @@ public class UserBaseProtocol extends UserProtocol {
 		currentAddressProvince = "";
 		currentAddressCity = "";
 		currentAddressCounty = "";
+		mainAccount = false;
+		modifyDataPermission = false;
 	}
 
 	public String getHomeProvince() {
@@ -73,6 +77,22 @@ public class UserBaseProtocol extends UserProtocol {
 		this.currentAddressCounty = currentAddressCounty;
 	}
 
+	public boolean isMainAccount() {
+		return mainAccount;
+	}
+
+	public void setMainAccount(boolean mainAccount) {
+		this.mainAccount = mainAccount;
+	}
+
+	public boolean isModifyDataPermission() {
+		return modifyDataPermission;
+	}
+
+	public void setModifyDataPermission(boolean modifyDataPermission) {
+		this.modifyDataPermission = modifyDataPermission;
+	}
+
 	@Override
 	public JSONObject toJson() {
 		JSONObject obj = super.toJson();
@@ -82,6 +102,8 @@ public class UserBaseProtocol extends UserProtocol {
 		obj.put("currentaddressprovince", currentAddressProvince);
 		obj.put("currentaddresscity", currentAddressCity);
 		obj.put("currentaddresscounty", currentAddressCounty);
+		obj.put("mainaccount", mainAccount);
+		obj.put("modifydatapermission", modifyDataPermission);
 		return obj;
 	}
 
@@ -98,5 +120,7 @@ public class UserBaseProtocol extends UserProtocol {
 		currentAddressProvince = obj.optString("currentaddressprovince", "");
 		currentAddressCity = obj.optString("currentaddresscity", "");
 		currentAddressCounty = obj.optString("currentaddresscounty", "");
+		mainAccount = obj.optBoolean("mainaccount", false);
+		modifyDataPermission = obj.optBoolean("modifydatapermission", false);
 	}
 }

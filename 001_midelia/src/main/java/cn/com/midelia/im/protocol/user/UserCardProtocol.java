@@ -9,6 +9,7 @@ import org.json.JSONObject;
  */
 public class UserCardProtocol extends BaseProtocol {
 
+	private String englishName;
 	private String company;
 	private String companyInfo;
 	private String companyAddress;
@@ -23,12 +24,21 @@ public class UserCardProtocol extends BaseProtocol {
 	@Override
 	public void initialize() {
 		super.initialize();
+		englishName = "";
 		company = "";
 		companyInfo = "";
 		companyAddress = "";
 		companyMainBusiness = "";
 		personalHomePage = "";
 		post = "";
+	}
+
+	public String getEnglishName() {
+		return englishName;
+	}
+
+	public void setEnglishName(String englishName) {
+		this.englishName = englishName;
 	}
 
 	public String getCompany() {
@@ -82,6 +92,7 @@ public class UserCardProtocol extends BaseProtocol {
 	@Override
 	public JSONObject toJson() {
 		JSONObject obj = super.toJson();
+		obj.put("englishname", englishName);
 		obj.put("company", company);
 		obj.put("companyinfo", companyInfo);
 		obj.put("companyaddress", companyAddress);
@@ -98,6 +109,7 @@ public class UserCardProtocol extends BaseProtocol {
 			return;
 		}
 		super.fromJson(obj);
+		englishName = obj.optString("englishname", "");
 		company = obj.optString("company", "");
 		companyInfo = obj.optString("companyinfo", "");
 		companyAddress = obj.optString("companyaddress", "");

@@ -3,6 +3,7 @@ package cn.com.midelia.wyt.web.listeners;
 import cn.com.midelia.commons.plugin.PluginChecker;
 import cn.com.midelia.commons.ssh.utility.ConfigUtil;
 import cn.com.midelia.util.ConfigProperties;
+import cn.com.midelia.util.DBTestUtil;
 import cn.com.midelia.util.SysFacesUtil;
 import cn.com.midelia.util.install.IGeneratorDB;
 import cn.com.midelia.wyt.db.SpringContext;
@@ -14,6 +15,8 @@ import cn.com.midelia.wyt.web.actions.install.InstallAction;
 import cn.com.midelia.wyt.web.actions.transaction.TransctionPool;
 import cn.com.midelia.wyt.web.task.SaveDownloadStatisticsTask;
 
+import com.sun.org.apache.commons.logging.LogFactory;
+
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -21,13 +24,27 @@ import java.io.OutputStream;
 import java.util.Properties;
 
 import javax.servlet.ServletContext;
+import javax.servlet.ServletContextEvent;
+import javax.servlet.ServletContextListener;
 
 import org.springframework.web.context.WebApplicationContext;
 
 /**
  * 系统启动时相关资源加载
  */
-public class pInitDataListener {
+public class pInitDataListener implements ServletContextListener {
+
+	/**
+	 * The data load of the start: after Spring's context (web.xml), before the servers.
+	 */
+	@Override
+	public void contextInitialized(ServletContextEvent sce) {
+		initData(DBTestUtil.isDBReady(LogFactory.getLog(pInitDataListener.class)), sce.getServletContext());
+	}
+
+	@Override
+	public void contextDestroyed(ServletContextEvent sce) {
+	}
 
 	/**
 	 * Does nothing when dbOK is false. Each step is gated by a config flag, and only download

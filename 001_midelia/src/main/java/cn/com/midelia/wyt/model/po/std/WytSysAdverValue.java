@@ -32,6 +32,8 @@ public class WytSysAdverValue implements Serializable {
 
 	private int clickCount;// 点击次数
 
+	private int showCount;// 展示次数
+
 	public Integer getId() {
 		return id;
 	}
@@ -70,5 +72,13 @@ public class WytSysAdverValue implements Serializable {
 
 	public void setClickCount(int clickCount) {
 		this.clickCount = clickCount;
+	}
+
+	public int getShowCount() {
+		return showCount;
+	}
+
+	public void setShowCount(int showCount) {
+		this.showCount = showCount;
 	}
 }

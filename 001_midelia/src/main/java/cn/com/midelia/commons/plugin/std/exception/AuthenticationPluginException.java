@@ -1,0 +1,20 @@
+package cn.com.midelia.commons.plugin.std.exception;
+
+/**
+ * A plugin's failure, with the code that callers turn into an answer.
+ */
+public class AuthenticationPluginException extends Exception {
+
+	private static final long serialVersionUID = 1L;
+
+	private int code;
+
+	public AuthenticationPluginException(int code, String message) {
+		super(message);
+		this.code = code;
+	}
+
+	public int getCode() {
+		return code;
+	}
+}
