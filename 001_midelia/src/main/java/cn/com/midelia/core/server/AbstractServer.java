@@ -55,6 +55,7 @@ public abstract class AbstractServer implements IServer {
             try {
                 log.info(new StringBuilder("开始启动").append(getClass().getSimpleName()).append("服务").toString());
                 start();
+                this.active = true;
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -63,6 +64,7 @@ public abstract class AbstractServer implements IServer {
         if (!active && isActive()) {
             try {
                 stop();
+                this.active = false;
             } catch (Exception e) {
                 e.printStackTrace();
             }

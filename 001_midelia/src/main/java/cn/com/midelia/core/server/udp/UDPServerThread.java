@@ -51,6 +51,10 @@ class UDPServerThread extends Thread {
 				server.socket.receive(udpReceThreadTask.recePacket);
 				udpThreadPool.execute(udpReceThreadTask);
 			} catch (IOException e) {
+				// stop() closed the socket: the thread ends
+				if (server.socket.isClosed()) {
+					return;
+				}
 				e.printStackTrace();
 				// The unfilled task goes back to the queue for the next loop.
 				udpReceThreadTaskQueue.offer(udpReceThreadTask);
