@@ -1,0 +1,1 @@
+<% request.setAttribute("friend", Boolean.TRUE); %><%@ include file="card.jsp"%>

@@ -1,0 +1,77 @@
+package cn.com.midelia.wyt.model.user.biz;
+
+import static org.junit.Assert.assertEquals;
+
+import cn.com.midelia.im.cluster.cache.user.UserInfo;
+import cn.com.midelia.im.cluster.cache.user.UserInfoManager;
+import cn.com.midelia.wyt.db.SpringContext;
+import cn.com.midelia.wyt.model.config.biz.IConfigBiz;
+import cn.com.midelia.wyt.model.dao.ICommonDao;
+import cn.com.midelia.wyt.model.po.std.WytSelfGroup;
+import cn.com.midelia.wyt.model.po.std.WytSysConfiguration;
+import cn.com.midelia.wyt.model.po.std.WytUser;
+
+import com.hazelcast.core.Hazelcast;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.springframework.context.ApplicationContext;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+/**
+ * The user's data versions that login hands out (the version row, read when the user is cached)
+ * and the self groups SpringContext.loadUserToCluster caches through IWytSelfGroupBiz.
+ */
+public class UserServicesTest {
+	private static final String TAG = "us" + System.currentTimeMillis();
+	private static ApplicationContext ctx;
+	private static ICommonDao dao;
+	private static IWytUserDataVersionBiz versions;
+
+	@BeforeClass
+	public static void context() {
+		ctx = SpringContext.getInstance();
+		dao = ctx.getBean(ICommonDao.class);
+		versions = ctx.getBean(IWytUserDataVersionBiz.class);
+		// the install seeds it; without it loadUserToCluster caches no user
+		if (ctx.getBean(IConfigBiz.class).get("SYS_DEFAULT_SELF_GROUPS") == null) {
+			dao.save(new WytSysConfiguration("SYS_DEFAULT_SELF_GROUPS", "[{\"groupName\":\"d\",\"parentid\":0,\"position\":0}]", "JSON", "默认分组"));
+		}
+	}
+
+	private static WytUser user(String name) {
+		WytUser u = new WytUser(name + TAG, "pw");
+		dao.save(u);
+		return u;
+	}
+
+	@Test
+	public void selfGroupVersionIsStoredAndReloadedWithTheOwnGroupsOnly() throws Exception {
+		WytUser u = user("sg");
+		WytSelfGroup g = new WytSelfGroup();
+		g.setWytUser(u);
+		g.setParentid(0);
+		g.setGroupName("g" + TAG);
+		g.setPosition(1);
+		dao.save(g);
+		for (int i = 0; i < 100 && versions.getUserDataVersion(u.getId()).getUserSelfGroupListDataVersion() == 0; i++) {
+			Thread.sleep(100);
+		}
+		Hazelcast.getMap("UserInfoCache_Cluster").remove(u.getId());
+		UserInfo reloaded = UserInfoManager.getInstance().getUserInfo(u.getId());
+		assertEquals(1, reloaded.getUserSelfGroupListVersion());
+		// the setting's default groups are not added to the user's own
+		assertEquals(1, reloaded.getUserGroupList().size());
+		assertEquals("g" + TAG, reloaded.getUserGroupList().get(0).getGroupName());
+	}
+
+	@Test
+	public void missingVersionRowIsCreatedAtZero() {
+		WytUser u = user("nv");
+		JdbcTemplate jdbc = ctx.getBean(JdbcTemplate.class);
+		jdbc.update("delete from WYT_UserDataVersion where userId=?", u.getId());
+		assertEquals(0, ctx.getBean(IWytUserClientSettingBiz.class).getVersion(u.getId()));
+		assertEquals(0, versions.getUserDataVersion(u.getId()).getUserSelfGroupListDataVersion());
+		assertEquals(1, jdbc.queryForObject("select count(*) from WYT_UserDataVersion where userId=?", Integer.class, u.getId()).intValue());
+	}
+}
