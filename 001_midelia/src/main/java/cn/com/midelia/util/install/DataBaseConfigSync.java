@@ -28,6 +28,12 @@ public class DataBaseConfigSync implements MessageListener<DataBaseConfig> {
 	@Override
 	public void onMessage(Message<DataBaseConfig> message) {
 
+		// the member that ran the install has stored its own settings (install=false) and hears its
+		// own message too: only the members still waiting for an install take them
+		ConfigProperties.reload();
+		if (!ConfigProperties.is("install", false)) {
+			return;
+		}
 		DataBaseConfig config = message.getMessageObject();
 		ConfigProperties.set("db_file",config.getDbFile());
 		ConfigProperties.store();

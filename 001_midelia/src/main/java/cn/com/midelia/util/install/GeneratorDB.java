@@ -7,11 +7,9 @@ import cn.com.midelia.wyt.version.FocuInitDataCallback;
 
 import java.io.IOException;
 
-import javax.annotation.Resource;
-
+import org.hibernate.Session;
 import org.hibernate.SessionFactory;
 import org.springframework.stereotype.Service;
-import org.springframework.transaction.annotation.Transactional;
 
 /**
  * The schema from the entities under po_locations (as SpringContext reads them), the first data
@@ -20,26 +18,42 @@ import org.springframework.transaction.annotation.Transactional;
 @Service
 public class GeneratorDB implements IGeneratorDB {
 
-	@Resource
-	private SessionFactory sessionFactory;
-
 	/**
-	 * The seeding runs in one transaction: all or nothing.
+	 * The seeding runs in one transaction (all or nothing) of a session factory of its own, built
+	 * from the install's JDBC settings: the program's entity listeners would make a second time
+	 * the rows the callback makes itself (the user's data version).
 	 */
-	@Transactional
 	@Override
 	public void install() {
 		update();
-		new FocuInitDataCallback().initData(sessionFactory.getCurrentSession());
+		SessionFactory factory;
+		try {
+			factory = HibernateUtil.configuration(locations()).buildSessionFactory();
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		Session session = factory.openSession();
+		try {
+			session.beginTransaction();
+			new FocuInitDataCallback().initData(session);
+			session.getTransaction().commit();
+		} finally {
+			session.close();
+			factory.close();
+		}
 	}
 
 	@Override
 	public void update() {
 		try {
-			HibernateUtil.updateDB(ConfigProperties.get(SpringContext.POJO_LOCATIONS_KEY,
-					SpringContext.POJO_LOCATIONS_DEFAULT_VALUE).split(","));
+			HibernateUtil.updateDB(locations());
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+	}
+
+	private static String[] locations() {
+		return ConfigProperties.get(SpringContext.POJO_LOCATIONS_KEY,
+				SpringContext.POJO_LOCATIONS_DEFAULT_VALUE).split(",");
 	}
 }

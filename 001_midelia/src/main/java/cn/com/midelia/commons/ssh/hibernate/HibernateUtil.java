@@ -27,6 +27,13 @@ public class HibernateUtil {
 	 * that config.properties's db_file names.
 	 */
 	public static void updateDB(String[] locations) throws IOException {
+		new SchemaUpdate(configuration(locations)).execute(false, true);
+	}
+
+	/**
+	 * The mapping of those entities on that database, without the program's entity listeners.
+	 */
+	public static Configuration configuration(String[] locations) throws IOException {
 		Configuration cfg = new Configuration();
 		PathMatchingResourcePatternResolver resolver = new PathMatchingResourcePatternResolver();
 		CachingMetadataReaderFactory readers = new CachingMetadataReaderFactory(resolver);
@@ -45,6 +52,6 @@ public class HibernateUtil {
 		cfg.setProperty(Environment.URL, db.getProperty("url"));
 		cfg.setProperty(Environment.USER, db.getProperty("username"));
 		cfg.setProperty(Environment.PASS, db.getProperty("password"));
-		new SchemaUpdate(cfg).execute(false, true);
+		return cfg;
 	}
 }

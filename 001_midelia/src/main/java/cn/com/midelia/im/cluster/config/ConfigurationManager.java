@@ -66,6 +66,15 @@ public class ConfigurationManager {
 		return StringUtils.isBlank(value) ? defaultValue : Integer.valueOf(value.trim());
 	}
 
+	/**
+	 * Caches the setting's value under its name.
+	 */
+	public void put(String key, String value) {
+		ConfigurationDto configurationDto = new ConfigurationDto();
+		configurationDto.setValue(value);
+		dataMap.put(key, configurationDto);
+	}
+
 	public List<ConfigurationDto> getAll() {
 		return new ArrayList<ConfigurationDto>(dataMap.values());
 	}

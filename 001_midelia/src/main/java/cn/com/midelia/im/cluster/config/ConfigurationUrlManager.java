@@ -3,6 +3,7 @@ package cn.com.midelia.im.cluster.config;
 import cn.com.midelia.im.cluster.cache.data.DataInfo;
 import cn.com.midelia.im.cluster.cache.data.DataInfoManager;
 import cn.com.midelia.im.cluster.dto.config.ConfigurationUrlDto;
+import cn.com.midelia.wyt.model.po.std.WytSysConfigurationUrl;
 
 import com.hazelcast.core.Hazelcast;
 import com.hazelcast.core.IMap;
@@ -39,6 +40,19 @@ public class ConfigurationUrlManager {
 	 */
 	public ConfigurationUrlDto getConfig(String key) {
 		return dataMap.get(key);
+	}
+
+	/**
+	 * Caches the address row under its name.
+	 */
+	public void put(WytSysConfigurationUrl row) {
+		ConfigurationUrlDto configurationUrlDto = new ConfigurationUrlDto();
+		configurationUrlDto.setUrl(row.getUrl());
+		configurationUrlDto.setParameters(row.getParameters());
+		configurationUrlDto.setWidth(row.getWidth());
+		configurationUrlDto.setHeight(row.getHeight());
+		configurationUrlDto.setSavePath(row.getSavePath());
+		dataMap.put(row.getId(), configurationUrlDto);
 	}
 
 	public List<ConfigurationUrlDto> getAll() {

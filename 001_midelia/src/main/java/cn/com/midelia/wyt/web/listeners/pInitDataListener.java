@@ -2,13 +2,18 @@ package cn.com.midelia.wyt.web.listeners;
 
 import cn.com.midelia.commons.plugin.PluginChecker;
 import cn.com.midelia.commons.ssh.utility.ConfigUtil;
+import cn.com.midelia.im.cluster.config.ConfigurationManager;
+import cn.com.midelia.im.cluster.config.ConfigurationUrlManager;
 import cn.com.midelia.util.ConfigProperties;
 import cn.com.midelia.util.DBTestUtil;
 import cn.com.midelia.util.SysFacesUtil;
 import cn.com.midelia.util.install.IGeneratorDB;
 import cn.com.midelia.wyt.db.SpringContext;
+import cn.com.midelia.wyt.model.config.biz.IConfigBiz;
+import cn.com.midelia.wyt.model.config.biz.IConfigUrlBiz;
 import cn.com.midelia.wyt.model.group.biz.IWytGroupsBiz;
 import cn.com.midelia.wyt.model.number.biz.IWytGroupNumberBiz;
+import cn.com.midelia.wyt.model.po.std.WytSysConfigurationUrl;
 import cn.com.midelia.wyt.model.user.biz.IWytUserBiz;
 import cn.com.midelia.wyt.web.actions.addrbook.sender.ISMSSenderThread;
 import cn.com.midelia.wyt.web.actions.install.InstallAction;
@@ -21,6 +26,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.Map;
 import java.util.Properties;
 
 import javax.servlet.ServletContext;
@@ -147,6 +153,18 @@ public class pInitDataListener implements ServletContextListener {
 			}
 
 			SpringContext.setServletContext(sc);
+			// the settings: in the context as util/pInitDataListener puts them, and in the
+			// cluster caches that the commands read
+			IConfigBiz configBiz = ctx.getBean(IConfigBiz.class);
+			sc.setAttribute("Version", configBiz.getVersion());
+			Map<String, String> sysConfig = configBiz.loadAll();
+			sc.setAttribute("sys_config", sysConfig);
+			for (Map.Entry<String, String> e : sysConfig.entrySet()) {
+				ConfigurationManager.getInstance().put(e.getKey(), e.getValue());
+			}
+			for (WytSysConfigurationUrl row : ctx.getBean(IConfigUrlBiz.class).getAll()) {
+				ConfigurationUrlManager.getInstance().put(row);
+			}
 			// A failed plugin check is only printed, so loadPatternToContext still runs.
 			try {
 				PluginChecker.check();

@@ -1,0 +1,64 @@
+package cn.com.midelia.core.server.mng;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import cn.com.midelia.wyt.db.SpringContext;
+
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URL;
+import java.util.Scanner;
+
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.webapp.WebAppContext;
+import org.junit.Test;
+
+/**
+ * The web app started as `mvn jetty:run` starts it (the same web.xml): its listeners bring up the
+ * TCP, HTTP and UDP servers on the ports of config.properties, and stopping it stops them.
+ */
+public class WebAppStartTest {
+
+	@Test
+	public void startBringsUpTheThreeServersAndStopEndsThem() throws Exception {
+		// the other tests of this JVM keep SpringContext's context: the web app's closes with it
+		SpringContext.getInstance();
+		Server jetty = new Server(0);
+		WebAppContext webApp = new WebAppContext("001_midelia/src/main/webapp", "/");
+		webApp.setParentLoaderPriority(true);
+		jetty.setHandler(webApp);
+		jetty.start();
+		try {
+			Socket tcp = new Socket("127.0.0.1", 9001);
+			tcp.getOutputStream().write("<getTime>\0".getBytes("UTF-8"));
+			long time = Long.parseLong(new Scanner(tcp.getInputStream(), "UTF-8").useDelimiter("\0").next());
+			tcp.close();
+			assertTrue(Math.abs(time - System.currentTimeMillis()) < 5000);
+
+			// a new session without a message (the help URL answer is cached for 5 s: ImServersTest)
+			String answer = new Scanner(new URL("http://127.0.0.1:9002/?callback=cb&sessionid=").openStream(), "UTF-8")
+					.useDelimiter("\\A").next();
+			assertTrue(answer, answer.matches("cb\\(\\{\"sessionid\":\"[^\"]+\",\"data\":\\[\\]\\}\\)"));
+
+			DatagramSocket udp = new DatagramSocket();
+			udp.setSoTimeout(5000);
+			byte[] connect = { 100, 1, 2, 3, 4, 0, 0, 0, 0, 0, 1, 2 };
+			udp.send(new DatagramPacket(connect, connect.length, InetAddress.getByName("127.0.0.1"), 8900));
+			DatagramPacket connected = new DatagramPacket(new byte[64], 64);
+			udp.receive(connected);
+			udp.close();
+			assertEquals(102, connected.getData()[0]);
+			assertEquals(19, connected.getLength());
+		} finally {
+			jetty.stop();
+		}
+		// the ports are free again
+		new ServerSocket(9001).close();
+		new ServerSocket(9002).close();
+		new DatagramSocket(8900).close();
+	}
+}
