@@ -36,6 +36,13 @@ public abstract class AbstractInitDataCallbak {
 		session.save(new WytSysAdverTemplate());
 		session.save(new WytSysConfigurationUrl("searchadvertising"));
 		session.save(new WytSysConfigurationUrl("creatGroupAdvertising"));
+		// 头像(默认头像 <savePath>/<性别>.jpg)与离线文件的保存路径, 相对网站根
+		WytSysConfigurationUrl head = new WytSysConfigurationUrl("UploadHead");
+		head.setSavePath("res/head");
+		session.save(head);
+		WytSysConfigurationUrl offlineFile = new WytSysConfigurationUrl("UploadOfflineFile");
+		offlineFile.setSavePath("res/offlinefile");
+		session.save(offlineFile);
 		// the edition's rows refer to these by id: they must be in the database first
 		session.flush();
 		createOther(session, config);

@@ -2,6 +2,8 @@ package cn.com.midelia.wyt.web.listeners;
 
 import cn.com.midelia.commons.plugin.PluginChecker;
 import cn.com.midelia.commons.ssh.utility.ConfigUtil;
+import cn.com.midelia.im.cluster.cache.data.DataInfo;
+import cn.com.midelia.im.cluster.cache.data.DataInfoManager;
 import cn.com.midelia.im.cluster.config.ConfigurationManager;
 import cn.com.midelia.im.cluster.config.ConfigurationUrlManager;
 import cn.com.midelia.util.ConfigProperties;
@@ -13,6 +15,10 @@ import cn.com.midelia.wyt.model.config.biz.IConfigBiz;
 import cn.com.midelia.wyt.model.config.biz.IConfigUrlBiz;
 import cn.com.midelia.wyt.model.group.biz.IWytGroupsBiz;
 import cn.com.midelia.wyt.model.number.biz.IWytGroupNumberBiz;
+import cn.com.midelia.wyt.model.config.dao.IWytDataVersionDao;
+import cn.com.midelia.wyt.model.dao.ICommonDao;
+import cn.com.midelia.wyt.model.po.std.WytDataVersion;
+import cn.com.midelia.wyt.model.po.std.WytSysAdverLoginLogo;
 import cn.com.midelia.wyt.model.po.std.WytSysConfigurationUrl;
 import cn.com.midelia.wyt.model.user.biz.IWytUserBiz;
 import cn.com.midelia.wyt.web.actions.addrbook.sender.ISMSSenderThread;
@@ -28,6 +34,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.Map;
 import java.util.Properties;
+
+import net.sf.json.JSONArray;
 
 import javax.servlet.ServletContext;
 import javax.servlet.ServletContextEvent;
@@ -165,6 +173,13 @@ public class pInitDataListener implements ServletContextListener {
 			for (WytSysConfigurationUrl row : ctx.getBean(IConfigUrlBiz.class).getAll()) {
 				ConfigurationUrlManager.getInstance().put(row);
 			}
+			// the login logos and their version, which login and AdvertLogic read from the cluster
+			DataInfo logo = new DataInfo();
+			logo.setId(WytSysAdverLoginLogo.class.getSimpleName());
+			logo.setData(JSONArray.fromObject(ctx.getBean(ICommonDao.class).find("from WytSysAdverLoginLogo")).toString());
+			WytDataVersion version = ctx.getBean(IWytDataVersionDao.class).selectPk(logo.getId());
+			logo.setVersion(version == null ? 0 : version.getVersion());
+			DataInfoManager.getInstance().init(logo);
 			// A failed plugin check is only printed, so loadPatternToContext still runs.
 			try {
 				PluginChecker.check();

@@ -44,7 +44,7 @@ public class WytUser extends User {
 	@Temporal(TemporalType.TIMESTAMP)
 	private Date gregorianBirth;// 公历生日
 
-	private String watchword;// 个性签名
+	private String watchword = "";// 个性签名, empty until the user sets one
 
 	private String headFileName;// 头像
 

@@ -16,7 +16,7 @@ public class InstallDTO {
 	private String webChatUrl;
 	private String mmngUrl;// 移动服务管理系统地址
 	private String pmngUrl;// PC服务管理器地址
-	private String resAbsolutePath;
+	private String resAbsolutePath = "";
 	/** 1 Oracle, 2 SQL Server, 3 MySQL */
 	private int dbType = 3;
 	private String driverClassName;

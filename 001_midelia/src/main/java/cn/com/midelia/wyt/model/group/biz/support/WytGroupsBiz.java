@@ -17,6 +17,7 @@ import java.util.List;
 
 import javax.annotation.Resource;
 
+import org.hibernate.Hibernate;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -36,6 +37,18 @@ public class WytGroupsBiz extends BaseBiz<WytGroups, Integer> implements IWytGro
 	@Override
 	public IBaseDao<WytGroups, Integer> getBaseDao() {
 		return wytGroupsDao;
+	}
+
+	@Override
+	@Transactional(readOnly = true)
+	public WytGroups get(Integer id) {
+		WytGroups g = super.get(id);
+		// the group card reads the type and the creator after the session closes
+		if (g != null) {
+			Hibernate.initialize(g.getWytGroupsType());
+			Hibernate.initialize(g.getWytUser());
+		}
+		return g;
 	}
 
 	@Override

@@ -8,6 +8,7 @@ import java.util.List;
 
 import javax.annotation.Resource;
 
+import org.hibernate.Hibernate;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -31,6 +32,12 @@ public class WytUserRoleLevelBiz implements IWytUserRoleLevelBiz {
 
 	@Override
 	public List<WytUserRoleLevel> getUserRoleLevels(Integer userId) {
-		return wytUserRoleLevelDao.getByUserId(userId);
+		List<WytUserRoleLevel> levels = wytUserRoleLevelDao.getByUserId(userId);
+		// the callers read the role and level after the session closes
+		for (WytUserRoleLevel l : levels) {
+			Hibernate.initialize(l.getId().getRole());
+			Hibernate.initialize(l.getLevel());
+		}
+		return levels;
 	}
 }

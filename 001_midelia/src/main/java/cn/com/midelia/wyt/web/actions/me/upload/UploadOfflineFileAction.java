@@ -249,7 +249,7 @@ public class UploadOfflineFileAction extends J2MEUploadFileBaseAction {
 			String url = getCurrentURL()
 					+ "isomery/me/download/j2me.invoke.downloadOfflineFile.action"
 					+ "?fileId=" + getFileIdL() + "&sender="
-					+ getCurrentUser().getId();
+					+ getCurrentUser().getId() + "&config=" + getConfig();
 
 			return sendJson("{\"success\":true,\"url\":\"" + url + "\"}");
 
