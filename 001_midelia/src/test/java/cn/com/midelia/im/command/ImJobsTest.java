@@ -154,6 +154,16 @@ public class ImJobsTest {
 		socket.close();
 	}
 
+	@Test
+	public void industryApplicationsListAnswersEachPosition() throws Exception {
+		Socket socket = loggedIn(ann);
+		send(socket, 30001, "{}");
+		JSONObject lists = body(read(socket), 30002);
+		assertEquals(0, lists.getJSONObject("resultprotocol").getInt("errorid"));
+		assertEquals(0, lists.getJSONObject("topindustryapplicationslistprotocol").getJSONArray("industryapplicationsprotocols").length());
+		socket.close();
+	}
+
 	private static String login(WytUser user, String password) {
 		return login(user.getLoginName(), password);
 	}
