@@ -45,6 +45,10 @@ public class VisitorLocus implements Serializable {
 	@JoinColumn(name = "SearchEngineID")
 	private VisitorLocusSearchEngine searchEngine;// 搜索引擎
 
+	@ManyToOne(fetch = FetchType.LAZY)
+	@JoinColumn(name = "SourceID")
+	private VisitorSource source;// 来源网址
+
 	@Temporal(TemporalType.TIMESTAMP)
 	private Date visitDate;// 访问时间
 
@@ -120,5 +124,13 @@ public class VisitorLocus implements Serializable {
 
 	public void setDeleted(boolean deleted) {
 		this.deleted = deleted;
+	}
+
+	public VisitorSource getSource() {
+		return source;
+	}
+
+	public void setSource(VisitorSource source) {
+		this.source = source;
 	}
 }

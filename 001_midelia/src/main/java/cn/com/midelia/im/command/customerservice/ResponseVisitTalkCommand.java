@@ -5,6 +5,7 @@ import cn.com.midelia.core.server.AbstractClient;
 import cn.com.midelia.csm.model.biz.ICustomerServiceCardBiz;
 import cn.com.midelia.csm.model.po.CustomerServiceCard;
 import cn.com.midelia.im.cluster.UserManager;
+import cn.com.midelia.im.cluster.cache.user.UserInfoManager;
 import cn.com.midelia.im.cluster.customerservice.VisitorUser;
 import cn.com.midelia.im.cluster.customerservice.VisitorUserManager;
 import cn.com.midelia.im.cluster.logic.support.SendProtocolToVisitUser;
@@ -43,7 +44,7 @@ public class ResponseVisitTalkCommand extends BaseCommand<AbstractClient, Respon
                     visitInfoProtocol.setCustomerServiceID(String.valueOf(protocol.getReceID()));
                     //设置客服名称
                     CustomerServiceCard customerServiceCard = this.customerServiceCardBiz.getCard(protocol.getReceID(), visitorUser.getPlanID());
-                    visitInfoProtocol.setCustomerServiceName(customerServiceCard.getDisplayName());
+                    visitInfoProtocol.setCustomerServiceName(customerServiceCard != null ? customerServiceCard.getDisplayName() : UserInfoManager.getInstance().getUserInfo(protocol.getReceID()).getDisplayName());
                     //设置最后一条信息时间
                     SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
                     visitInfoProtocol.setLastMessageTime(formatter.format(new Date()));
@@ -62,7 +63,7 @@ public class ResponseVisitTalkCommand extends BaseCommand<AbstractClient, Respon
                     VisitInfoProtocol visitInfoProtocol = visitorUser.getVisitInfoProtocol();
                     visitInfoProtocol.setCustomerServiceID(String.valueOf(protocol.getSendID()));
                     CustomerServiceCard customerServiceCard = this.customerServiceCardBiz.getCard(protocol.getSendID(), visitorUser.getPlanID());
-                    visitInfoProtocol.setCustomerServiceName(customerServiceCard.getDisplayName());
+                    visitInfoProtocol.setCustomerServiceName(customerServiceCard != null ? customerServiceCard.getDisplayName() : UserInfoManager.getInstance().getUserInfo(protocol.getSendID()).getDisplayName());
                     //设置最后一条信息时间
                     SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
                     visitInfoProtocol.setLastMessageTime(formatter.format(new Date()));

@@ -8,12 +8,14 @@ import cn.com.midelia.csm.model.biz.IVisitorLocusBiz;
 import cn.com.midelia.csm.model.biz.IVisitorLocusKeywordBiz;
 import cn.com.midelia.csm.model.biz.IVisitorLocusURLBiz;
 import cn.com.midelia.csm.model.biz.IVisitorRemarkBiz;
+import cn.com.midelia.csm.model.dao.IVisitorSourceDao;
 import cn.com.midelia.csm.model.po.Visitor;
 import cn.com.midelia.csm.model.po.VisitorLocus;
 import cn.com.midelia.csm.model.po.VisitorLocusKeyword;
 import cn.com.midelia.csm.model.po.VisitorLocusSearchEngine;
 import cn.com.midelia.csm.model.po.VisitorLocusURL;
 import cn.com.midelia.csm.model.po.VisitorRemark;
+import cn.com.midelia.csm.model.po.VisitorSource;
 import cn.com.midelia.im.cluster.UserManager;
 import cn.com.midelia.im.cluster.cache.user.UserInfo;
 import cn.com.midelia.im.cluster.cache.user.UserInfoManager;
@@ -55,6 +57,8 @@ public class ChatLogin2Command extends BaseCommand<AbstractClient, VisitChatLogi
     private IVisitorLocusURLBiz visitorLocusURLBiz;
     @Autowired
     private IVisitorRemarkBiz visitorRemarkBiz;
+    @Autowired
+    private IVisitorSourceDao visitorSourceDao;
 
 
     @Override
@@ -90,6 +94,12 @@ public class ChatLogin2Command extends BaseCommand<AbstractClient, VisitChatLogi
 
             //来源
             String referrer = EscapeUnescape.unescape(protocol.getReferrer());
+            VisitorSource visitorSource = this.visitorSourceDao.getByUrl(referrer);
+            if (visitorSource == null) {
+                visitorSource = new VisitorSource();
+                visitorSource.setUrl(referrer);
+                this.visitorSourceDao.insert(visitorSource);
+            }
             //搜索引擎
             String searchEngineName = EngineInfo.getSearchEngine(referrer);
             if (searchEngineName == null || searchEngineName.equals("")) {
@@ -131,6 +141,7 @@ public class ChatLogin2Command extends BaseCommand<AbstractClient, VisitChatLogi
             visitorLocus.setKeyword(visitorLocusKeyword);
             visitorLocus.setPageUrl(visitorLocusURL);
             visitorLocus.setSearchEngine(visitorLocusSearchEngine);
+            visitorLocus.setSource(visitorSource);
 
             visitorLocus.setVisitor(visitor);
             visitorLocus.setVisitDate(new Timestamp(System.currentTimeMillis()));
