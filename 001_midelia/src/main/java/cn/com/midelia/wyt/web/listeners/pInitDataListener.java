@@ -4,6 +4,9 @@ import cn.com.midelia.commons.plugin.PluginChecker;
 import cn.com.midelia.commons.ssh.utility.ConfigUtil;
 import cn.com.midelia.im.cluster.cache.data.DataInfo;
 import cn.com.midelia.im.cluster.cache.data.DataInfoManager;
+import cn.com.midelia.im.cluster.cache.group.Group;
+import cn.com.midelia.im.cluster.cache.group.GroupManager;
+import cn.com.midelia.im.cluster.cache.group.GroupUser;
 import cn.com.midelia.im.cluster.config.ConfigurationManager;
 import cn.com.midelia.im.cluster.config.ConfigurationUrlManager;
 import cn.com.midelia.util.ConfigProperties;
@@ -18,6 +21,9 @@ import cn.com.midelia.wyt.model.number.biz.IWytGroupNumberBiz;
 import cn.com.midelia.wyt.model.config.dao.IWytDataVersionDao;
 import cn.com.midelia.wyt.model.dao.ICommonDao;
 import cn.com.midelia.wyt.model.po.std.WytDataVersion;
+import cn.com.midelia.wyt.model.po.std.WytGroups;
+import cn.com.midelia.wyt.model.po.std.WytGroupsDataVersion;
+import cn.com.midelia.wyt.model.po.std.WytGroupsUser;
 import cn.com.midelia.wyt.model.po.std.WytSysAdverLoginLogo;
 import cn.com.midelia.wyt.model.po.std.WytSysConfigurationUrl;
 import cn.com.midelia.wyt.model.user.biz.IWytUserBiz;
@@ -32,6 +38,8 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Properties;
 
@@ -180,6 +188,23 @@ public class pInitDataListener implements ServletContextListener {
 			WytDataVersion version = ctx.getBean(IWytDataVersionDao.class).selectPk(logo.getId());
 			logo.setVersion(version == null ? 0 : version.getVersion());
 			DataInfoManager.getInstance().init(logo);
+			// the groups, their versions and members, which the group commands read from the cluster
+			ICommonDao dao = ctx.getBean(ICommonDao.class);
+			Map<Integer, Group> groups = new LinkedHashMap<Integer, Group>();
+			for (WytGroups g : dao.<WytGroups> find("from WytGroups")) {
+				Group group = new Group(g.getId(), g.getTeamCaption(), g.getTeamCallBoard(), g.isAllowAnonymousAccess(),
+						g.getIsSysCustomer(), g.getType() - 1, g.isChatLogsPublic(), g.getGroupNumber());
+				WytGroupsDataVersion v = (WytGroupsDataVersion) dao.get(WytGroupsDataVersion.class, g.getId());
+				if (v != null) {
+					group.setGroupInfoVersion(v.getGroupInfoDataVersion());
+					group.setGroupUserInfoVersion(v.getGroupUserDataVersion());
+				}
+				groups.put(g.getId(), group);
+			}
+			for (WytGroupsUser u : dao.<WytGroupsUser> find("from WytGroupsUser")) {
+				groups.get(u.getId().getGroupId()).getGroupUserList().add(new GroupUser(u.getId().getUserId(), u.getLevel()));
+			}
+			GroupManager.getInstance().init(new ArrayList<Group>(groups.values()));
 			// A failed plugin check is only printed, so loadPatternToContext still runs.
 			try {
 				PluginChecker.check();

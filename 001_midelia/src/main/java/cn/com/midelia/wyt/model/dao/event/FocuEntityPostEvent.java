@@ -6,6 +6,7 @@ import javax.annotation.PostConstruct;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
+import org.hibernate.FlushMode;
 import org.hibernate.Session;
 import org.hibernate.SessionFactory;
 import org.hibernate.impl.SessionFactoryImpl;
@@ -61,21 +62,46 @@ public abstract class FocuEntityPostEvent<T> implements PostInsertEventListener,
 	@Override
 	public void onPostInsert(PostInsertEvent event) {
 		if (getClassType().isInstance(event.getEntity())) {
-			onPostInsert(event, getClassType().cast(event.getEntity()));
+			FlushMode mode = noAutoFlush(event.getSession());
+			try {
+				onPostInsert(event, getClassType().cast(event.getEntity()));
+			} finally {
+				event.getSession().setFlushMode(mode);
+			}
 		}
 	}
 
 	@Override
 	public void onPostUpdate(PostUpdateEvent event) {
 		if (getClassType().isInstance(event.getEntity())) {
-			onPostUpdate(event, getClassType().cast(event.getEntity()));
+			FlushMode mode = noAutoFlush(event.getSession());
+			try {
+				onPostUpdate(event, getClassType().cast(event.getEntity()));
+			} finally {
+				event.getSession().setFlushMode(mode);
+			}
 		}
 	}
 
 	@Override
 	public void onPostDelete(PostDeleteEvent event) {
 		if (getClassType().isInstance(event.getEntity())) {
-			onPostDelete(event, getClassType().cast(event.getEntity()));
+			FlushMode mode = noAutoFlush(event.getSession());
+			try {
+				onPostDelete(event, getClassType().cast(event.getEntity()));
+			} finally {
+				event.getSession().setFlushMode(mode);
+			}
 		}
+	}
+
+	/**
+	 * The events fire while the session flushes: the cache loads they may start query this
+	 * session and must not flush it a second time.
+	 */
+	private static FlushMode noAutoFlush(Session session) {
+		FlushMode mode = session.getFlushMode();
+		session.setFlushMode(FlushMode.MANUAL);
+		return mode;
 	}
 }

@@ -3,7 +3,6 @@ package cn.com.midelia.wyt.model.dao.event;
 import cn.com.midelia.im.cluster.cache.CacheManager;
 import cn.com.midelia.im.cluster.cache.corp.BranchsInfo;
 import cn.com.midelia.im.cluster.cache.corp.BranchsInfoManager;
-import cn.com.midelia.im.cluster.cache.corp.CorpInfo;
 import cn.com.midelia.im.cluster.cache.corp.CorpInfoManager;
 import cn.com.midelia.wyt.model.po.std.WytCorpBranchs;
 
@@ -27,12 +26,14 @@ public class WytCorpBranchsPostEvent extends
 	}
 
 	/**
-	 * Refreshes the cached corp's structure users. The corp must already be in CorpInfoManager,
-	 * because the result is used without a null check.
+	 * Refreshes the cached corp's structure users. A corp not in the cache is left to its first
+	 * read, which loads it whole from the database (loading it here, in the session that fires
+	 * this event, would load the branch being inserted a second time).
 	 */
 	private void refreshCorpDataVersion(Integer corpID) {
-		CorpInfo corpInfo = CorpInfoManager.getInstance().getCorpInfo(corpID);
-		corpInfo.refreshStructureUser();
+		if (CorpInfoManager.getInstance().clusterExists(corpID)) {
+			CorpInfoManager.getInstance().getCorpInfo(corpID).refreshStructureUser();
+		}
 	}
 
 	@Override

@@ -16,7 +16,7 @@ public interface IWytGroupsDao extends IBaseDao<WytGroups, Integer> {
 	void deleteByUser(Integer userId);
 
 	/**
-	 * The group with its type loaded.
+	 * The group with its type and creator loaded.
 	 */
 	WytGroups getByGroupId(Integer groupId);
 

@@ -37,7 +37,7 @@ public class WytGroupsDao extends BaseDao<WytGroups, Integer> implements IWytGro
 
 	@Override
 	public WytGroups getByGroupId(Integer groupId) {
-		return (WytGroups) findUnique("from WytGroups g left join fetch g.wytGroupsType where g.id=?", groupId);
+		return (WytGroups) findUnique("from WytGroups g left join fetch g.wytGroupsType left join fetch g.wytUser where g.id=?", groupId);
 	}
 
 	@Override
