@@ -2,7 +2,7 @@
  * Not a stand-in itself: the plumbing shared by the stand-ins for the outside hosts (stub.sms: the
  * SMS gateway, stub.push: the iPhone push service, stub.auth: the authentication directory). Each
  * is a small HTTP service on 127.0.0.1 (the JDK's com.sun.net.httpserver) that reads the query and
- * form parameters of a request and answers UTF-8 text. Requests are handled one at a time.
+ * form parameters of a request and answers text, in UTF-8 unless a stand-in says otherwise. Requests are handled one at a time.
  */
 package stub;
 
@@ -37,6 +37,13 @@ public abstract class StubServer implements HttpHandler {
 	 */
 	protected abstract String answer(String path, Map<String, String> params);
 
+	/**
+	 * The charset of the answer to a request for path.
+	 */
+	protected String charset(String path) {
+		return "UTF-8";
+	}
+
 	public synchronized void handle(HttpExchange exchange) throws IOException {
 		String query = exchange.getRequestURI().getRawQuery();
 		Map<String, String> params = new HashMap<String, String>();
@@ -46,8 +53,9 @@ public abstract class StubServer implements HttpHandler {
 				params.put(URLDecoder.decode(pair.substring(0, i), "UTF-8"), URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
 			}
 		}
-		byte[] reply = answer(exchange.getRequestURI().getPath(), params).getBytes("UTF-8");
-		exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=UTF-8");
+		String path = exchange.getRequestURI().getPath();
+		byte[] reply = answer(path, params).getBytes(charset(path));
+		exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=" + charset(path));
 		exchange.sendResponseHeaders(200, reply.length);
 		exchange.getResponseBody().write(reply);
 		exchange.close();

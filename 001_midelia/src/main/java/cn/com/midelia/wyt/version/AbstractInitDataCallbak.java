@@ -3,6 +3,7 @@ package cn.com.midelia.wyt.version;
 import cn.com.midelia.util.install.Config;
 import cn.com.midelia.wyt.model.po.std.WytCorpRight;
 import cn.com.midelia.wyt.model.po.std.WytSysAdverTemplate;
+import cn.com.midelia.wyt.model.po.std.WytSysAlarmType;
 import cn.com.midelia.wyt.model.po.std.WytSysConfiguration;
 import cn.com.midelia.wyt.model.po.std.WytSysConfigurationUrl;
 
@@ -43,12 +44,28 @@ public abstract class AbstractInitDataCallbak {
 		WytSysConfigurationUrl offlineFile = new WytSysConfigurationUrl("UploadOfflineFile");
 		offlineFile.setSavePath("res/offlinefile");
 		session.save(offlineFile);
+		createAlarmTypes(session);
 		// the edition's rows refer to these by id: they must be in the database first
 		session.flush();
 		createOther(session, config);
 	}
 
 	protected abstract void createOther(Session session, Config config);
+
+	/**
+	 * The alarm types that WytSysAlarmManagementBiz raises by id, made in this order in an empty
+	 * table: 1 sensitive information, 2 SMS interface, 3 program running. An alarm is mailed past
+	 * 5 hits, at most once a minute, until the management settings change that.
+	 */
+	public static void createAlarmTypes(Session session) {
+		for (String name : new String[] { "敏感信息", "短信接口异常", "程序运行异常" }) {
+			WytSysAlarmType type = new WytSysAlarmType();
+			type.setName(name);
+			type.setTriggerCount(5);
+			type.setTriggerInterval(60 * 1000);
+			session.save(type);
+		}
+	}
 
 	/**
 	 * The edition, kept as the "Version" setting.

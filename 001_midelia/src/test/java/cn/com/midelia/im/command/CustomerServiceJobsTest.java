@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import cn.com.midelia.core.server.IServer;
 import cn.com.midelia.core.server.http.HttpServer;
 import cn.com.midelia.core.server.tcp.TcpServer;
-import cn.com.midelia.im.cluster.cache.data.DataInfo;
-import cn.com.midelia.im.cluster.cache.data.DataInfoManager;
 import cn.com.midelia.im.cluster.config.ConfigurationManager;
 import cn.com.midelia.im.cluster.logic.support.SysCustomerServiceLogic;
 import cn.com.midelia.im.command.friend.GetFriendUserListCommand;
@@ -16,10 +14,10 @@ import cn.com.midelia.im.task.InceptSmsThreadTask;
 import cn.com.midelia.util.ConfigProperties;
 import cn.com.midelia.wyt.db.SpringContext;
 import cn.com.midelia.wyt.model.dao.ICommonDao;
-import cn.com.midelia.wyt.model.po.std.WytSysAdverLoginLogo;
 import cn.com.midelia.wyt.model.po.std.WytUser;
 import cn.com.midelia.wyt.model.po.std.syscustomerservice.SysCustomerServiceGroup;
 import cn.com.midelia.wyt.model.po.std.syscustomerservice.SysCustomerServiceUser;
+import cn.com.midelia.wyt.web.listeners.pInitDataListener;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -52,14 +50,8 @@ public class CustomerServiceJobsTest {
 	@BeforeClass
 	public static void start() {
 		dao = SpringContext.getInstance().getBean(ICommonDao.class);
-		// what the start puts in the cluster for login
-		String logo = WytSysAdverLoginLogo.class.getSimpleName();
-		if (DataInfoManager.getInstance().getDataInfo(logo) == null) {
-			DataInfo dataInfo = new DataInfo();
-			dataInfo.setId(logo);
-			dataInfo.setData("[]");
-			DataInfoManager.getInstance().init(dataInfo);
-		}
+		// what the start (pInitDataListener) puts in the cluster for login
+		pInitDataListener.loadLoginLogos(SpringContext.getInstance());
 		tcpServer = SpringContext.getInstance().getBean(TcpServer.class);
 		tcpServer.setActive(true);
 		httpServer = SpringContext.getInstance().getBean(HttpServer.class);
@@ -80,16 +72,16 @@ public class CustomerServiceJobsTest {
 		JSONObject login = v.send(80104, "{\"customerserviceloginname\":\"" + cs.getLoginName() + "\",\"referrer\":\"http%3A//www.baidu.com/s%3Fwd%3D" + TAG
 				+ "\",\"pageurl\":\"http%3A//shop/" + TAG + "\",\"pagetitle\":\"P\"}", 80102);
 		assertEquals(cs.getDisplayName(), login.getJSONObject("customerservicedetailprotocol").getString("displayname"));
-		assertEquals(TAG, body(read(socket), 81003).getString("keywords"));
-		int id = body(read(socket), 81003).getInt("id");
+		assertEquals(TAG, next(socket, 81003).getString("keywords"));
+		int id = next(socket, 81003).getInt("id");
 		Map<String, Object> row = SpringContext.getInstance().getBean(JdbcTemplate.class).queryForMap("select s.url, e.name, u.url p from CSM_VisitorLocus l"
 				+ " join CSM_VisitorSource s on s.id=SourceID join CSM_VisitorLocusSearchEngine e on e.id=SearchEngineID"
 				+ " join CSM_VisitorLocusURL u on u.id=PageUrlID where VisitorID=?", id);
 		assertEquals("http://www.baidu.com/s?wd=" + TAG + " 百度 http://shop/" + TAG, row.get("url") + " " + row.get("name") + " " + row.get("p"));
 		assertEquals(login.getString("visitid"), new Visitor().send(80101, "{\"visitid\":" + id + ",\"customerserviceid\":" + cs.getId() + "}", 80102).getString("visitid"));
-		assertEquals(1, body(read(socket), 81003).getInt("state"));
+		assertEquals(1, next(socket, 81003).getInt("state"));
 		v.send(80103, "{}", 0);
-		assertFalse(body(read(socket), 81003).getString("leavetime").equals(""));
+		assertFalse(next(socket, 81003).getString("leavetime").equals(""));
 		socket.close();
 	}
 
@@ -100,15 +92,15 @@ public class CustomerServiceJobsTest {
 		Visitor v = new Visitor();
 		int id = v.login(cs, socket);
 		v.send(81004, "{\"receid\":" + cs.getId() + ",\"requesttype\":0}", 0);
-		assertEquals(id, body(read(socket), 81004).getInt("sendid"));
+		assertEquals(id, next(socket, 81004).getInt("sendid"));
 		v.send(81005, "{\"receid\":" + cs.getId() + ",\"responsetype\":0,\"accept\":true}", 0);
-		assertTrue(body(read(socket), 81005).getBoolean("accept"));
-		assertEquals(cs.getDisplayName(), body(read(socket), 81003).getString("customerservicename"));
+		assertTrue(next(socket, 81005).getBoolean("accept"));
+		assertEquals(cs.getDisplayName(), next(socket, 81003).getString("customerservicename"));
 		send(socket, 81006, "{\"receid\":" + id + ",\"begintype\":1}");
 		v.next(81006);
 		String font = ",\"font\":{}}";
 		v.send(81002, "{\"receid\":" + cs.getId() + ",\"messagetype\":0,\"content\":\"hi%20" + TAG + "\"" + font, 0);
-		assertEquals("hi " + TAG, body(read(socket), 81002).getString("content"));
+		assertEquals("hi " + TAG, next(socket, 81002).getString("content"));
 		send(socket, 81002, "{\"receid\":" + id + ",\"messagetype\":1,\"content\":\"re" + TAG + "\"" + font);
 		assertEquals("re" + TAG, v.next(81002).getString("content"));
 		send(socket, 81007, "{\"receid\":" + id + ",\"endtype\":1}");
@@ -126,10 +118,10 @@ public class CustomerServiceJobsTest {
 		Visitor v = new Visitor();
 		v.login(cs, socket);
 		v.send(81005, "{\"receid\":" + cs.getId() + ",\"responsetype\":0,\"accept\":false}", 0);
-		assertFalse(body(read(socket), 81005).getBoolean("accept"));
+		assertFalse(next(socket, 81005).getBoolean("accept"));
 		// a refusal sends no visit info
 		v.send(81006, "{\"receid\":" + cs.getId() + ",\"begintype\":0}", 0);
-		body(read(socket), 81006);
+		next(socket, 81006);
 		socket.close();
 	}
 
@@ -155,8 +147,8 @@ public class CustomerServiceJobsTest {
 		try {
 			Socket socket = loggedIn(cs);
 			send(socket, 10001, "{}");
-			assertTrue(body(read(socket), 100104).toString().contains("\"groupname\":\"" + TAG + "\""));
-			assertTrue(body(read(socket), 100105).toString().contains("\"id\":" + cs.getId()));
+			assertTrue(next(socket, 100104).toString().contains("\"groupname\":\"" + TAG + "\""));
+			assertTrue(next(socket, 100105).toString().contains("\"id\":" + cs.getId()));
 			socket.close();
 		} finally {
 			ConfigurationManager.getInstance().put("SysCustomerService", "false");
@@ -179,12 +171,12 @@ public class CustomerServiceJobsTest {
 			WytUser bob = user("mob", "139" + exp.substring(exp.length() - 8), null);
 			Socket socket = loggedIn(ann);
 			send(socket, 20028, "{\"recemobilenumber\":\"13800000000\",\"sendmobilenumber\":\"\",\"content\":\"" + TAG + "\",\"sendtime\":\"\",\"sendresult\":false}");
-			assertTrue(body(read(socket), 20028).getBoolean("sendresult"));
+			assertTrue(next(socket, 20028).getBoolean("sendresult"));
 			JSONObject sent = new JSONArray(get("http://127.0.0.1:" + port + "/sent")).getJSONObject(0);
 			assertEquals("13800000000 " + exp + " " + TAG, sent.getString("mobile") + " " + sent.getString("exp") + " " + sent.getString("content"));
 			get("http://127.0.0.1:" + port + "/receive?mobile=" + bob.getMobile() + "&destAddr=106500000000000" + exp + "&content=in" + TAG);
 			new InceptSmsThreadTask().run();
-			JSONObject in = body(read(socket), 20028);
+			JSONObject in = next(socket, 20028);
 			assertEquals("in" + TAG, in.getString("content"));
 			assertEquals(bob.getId().intValue(), in.getInt("sendid"));
 			socket.close();
@@ -228,8 +220,8 @@ public class CustomerServiceJobsTest {
 		/** Login 2; the visitor id the customer service is told */
 		int login(WytUser cs, Socket socket) throws Exception {
 			send(80104, "{\"customerserviceid\":" + cs.getId() + "}", 80102);
-			body(read(socket), 81003);
-			return body(read(socket), 81003).getInt("id");
+			CustomerServiceJobsTest.next(socket, 81003);
+			return CustomerServiceJobsTest.next(socket, 81003).getInt("id");
 		}
 	}
 
@@ -252,7 +244,7 @@ public class CustomerServiceJobsTest {
 		Socket socket = new Socket("127.0.0.1", Integer.parseInt(ConfigProperties.get("tcp_port")));
 		socket.setSoTimeout(8000);
 		send(socket, 1, "{\"loginname\":\"" + user.getLoginName() + "\",\"password\":\"pw\",\"userstate\":1,\"clientsoftinfo\":{\"clientsoftmajortype\":1}}");
-		assertEquals(0, body(read(socket), 2).getJSONObject("resultprotocol").getInt("errorid"));
+		assertEquals(0, next(socket, 2).getJSONObject("resultprotocol").getInt("errorid"));
 		return socket;
 	}
 
@@ -269,15 +261,23 @@ public class CustomerServiceJobsTest {
 		return message.getJSONObject("body");
 	}
 
-	/** The next NUL-ended message */
-	private static JSONObject read(Socket socket) throws Exception {
+	/**
+	 * The body of the next NUL-ended message of the protocol, skipping others: a system customer
+	 * service's state (100106) goes to every PC client, even before its login answer
+	 */
+	private static JSONObject next(Socket socket, int protocol) throws Exception {
 		InputStream in = socket.getInputStream();
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		for (int b; (b = in.read()) != 0;) {
-			assertTrue(b != -1);
-			out.write(b);
+		while (true) {
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			for (int b; (b = in.read()) != 0;) {
+				assertTrue(b != -1);
+				out.write(b);
+			}
+			JSONObject message = new JSONObject(out.toString("UTF-8"));
+			if (message.getJSONObject("head").getInt("protocol") == protocol) {
+				return message.getJSONObject("body");
+			}
 		}
-		return new JSONObject(out.toString("UTF-8"));
 	}
 
 	private static String get(String url) throws Exception {

@@ -7,16 +7,14 @@ import static org.junit.Assert.assertTrue;
 
 import cn.com.midelia.core.server.IServer;
 import cn.com.midelia.core.server.tcp.TcpServer;
-import cn.com.midelia.im.cluster.cache.data.DataInfo;
-import cn.com.midelia.im.cluster.cache.data.DataInfoManager;
 import cn.com.midelia.im.cluster.logic.IAddFriendLogic;
 import cn.com.midelia.util.ConfigProperties;
 import cn.com.midelia.wyt.db.SpringContext;
 import cn.com.midelia.wyt.model.chat.biz.IWytMessageBiz;
 import cn.com.midelia.wyt.model.dao.ICommonDao;
 import cn.com.midelia.wyt.model.po.std.WytSelfGroup;
-import cn.com.midelia.wyt.model.po.std.WytSysAdverLoginLogo;
 import cn.com.midelia.wyt.model.po.std.WytUser;
+import cn.com.midelia.wyt.web.listeners.pInitDataListener;
 import cn.com.midelia.wyt.model.user.biz.IWytUserRelationsBiz;
 
 import java.io.ByteArrayOutputStream;
@@ -51,13 +49,8 @@ public class FriendJobsTest {
 		bob = user("bob", 0);
 		cat = user("cat", 3);
 		dan = user("dan", 0);
-		String logo = WytSysAdverLoginLogo.class.getSimpleName();
-		if (DataInfoManager.getInstance().getDataInfo(logo) == null) {
-			DataInfo dataInfo = new DataInfo();
-			dataInfo.setId(logo);
-			dataInfo.setData("[]");
-			DataInfoManager.getInstance().init(dataInfo);
-		}
+		// what the start (pInitDataListener) puts in the cluster for login
+		pInitDataListener.loadLoginLogos(SpringContext.getInstance());
 		tcpServer = SpringContext.getInstance().getBean(TcpServer.class);
 		tcpServer.setActive(true);
 	}
@@ -122,9 +115,10 @@ public class FriendJobsTest {
 		Socket a = loggedIn(ann);
 		Socket b = loggedIn(bob);
 		addFriend.applyForAddFriend(ann.getId(), bob.getId(), "", 0, "");
-		assertEquals(bob.getId().intValue(), next(a, 10006).getInt("userid"));
+		next(a, 10006, "userid", bob.getId());
 		assertEquals(0, next(a, 10010).getJSONObject("resultprotocol").getInt("errorid"));
-		assertEquals(ann.getId().intValue(), next(b, 100011).getInt("otherid"));
+		// dan's notice of the first test, kept for bob while he was offline, may come first
+		next(b, 100011, "otherid", ann.getId());
 		assertNotNull(relations.getByUserIdOtherId(ann.getId(), bob.getId()));
 		a.close();
 		b.close();
@@ -208,6 +202,14 @@ public class FriendJobsTest {
 	private static void send(Socket socket, int protocol, String body) throws Exception {
 		String message = "{\"head\":{\"protocol\":" + protocol + "},\"body\":" + body + "}\0";
 		socket.getOutputStream().write(message.getBytes("UTF-8"));
+	}
+
+	/** The body of the next message of this protocol about the user id, skipping others */
+	private static JSONObject next(Socket socket, int protocol, String key, int id) throws Exception {
+		JSONObject body;
+		while ((body = next(socket, protocol)).getInt(key) != id) {
+		}
+		return body;
 	}
 
 	/** The body of the next message of this protocol, skipping others (e.g. friends' states) */

@@ -7,8 +7,6 @@ import cn.com.midelia.core.server.IServer;
 import cn.com.midelia.core.server.tcp.TcpServer;
 import cn.com.midelia.im.cluster.cache.corp.CorpInfoManager;
 import cn.com.midelia.im.cluster.cache.corp.CorpUserInfoManager;
-import cn.com.midelia.im.cluster.cache.data.DataInfo;
-import cn.com.midelia.im.cluster.cache.data.DataInfoManager;
 import cn.com.midelia.im.cluster.cache.group.GroupManager;
 import cn.com.midelia.im.cluster.logic.IGroupLogic;
 import cn.com.midelia.util.ConfigProperties;
@@ -22,8 +20,8 @@ import cn.com.midelia.wyt.model.po.std.WytCorpUser;
 import cn.com.midelia.wyt.model.po.std.WytGroups;
 import cn.com.midelia.wyt.model.po.std.WytGroupsType;
 import cn.com.midelia.wyt.model.po.std.WytGroupsUser;
-import cn.com.midelia.wyt.model.po.std.WytSysAdverLoginLogo;
 import cn.com.midelia.wyt.model.po.std.WytUser;
+import cn.com.midelia.wyt.web.listeners.pInitDataListener;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -99,13 +97,7 @@ public class GroupCorpJobsTest {
 		group.setWytGroupsUsers(new ArrayList<WytGroupsUser>(Arrays.asList(member)));
 		ctx.getBean(IGroupLogic.class).createGroup(group);
 		// what the start (pInitDataListener) puts in the cluster for login
-		String logo = WytSysAdverLoginLogo.class.getSimpleName();
-		if (DataInfoManager.getInstance().getDataInfo(logo) == null) {
-			DataInfo dataInfo = new DataInfo();
-			dataInfo.setId(logo);
-			dataInfo.setData("[]");
-			DataInfoManager.getInstance().init(dataInfo);
-		}
+		pInitDataListener.loadLoginLogos(SpringContext.getInstance());
 		tcpServer = ctx.getBean(TcpServer.class);
 		tcpServer.setActive(true);
 	}

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import cn.com.midelia.core.server.IServer;
 import cn.com.midelia.core.server.tcp.TcpServer;
-import cn.com.midelia.im.cluster.cache.data.DataInfo;
-import cn.com.midelia.im.cluster.cache.data.DataInfoManager;
 import cn.com.midelia.im.cluster.config.ConfigurationManager;
 import cn.com.midelia.im.cluster.logic.IUserLogic;
 import cn.com.midelia.util.ConfigProperties;
@@ -14,8 +12,8 @@ import cn.com.midelia.wyt.db.SpringContext;
 import cn.com.midelia.wyt.model.dao.ICommonDao;
 import cn.com.midelia.wyt.model.po.std.WytChatFace;
 import cn.com.midelia.wyt.model.po.std.WytMessage;
-import cn.com.midelia.wyt.model.po.std.WytSysAdverLoginLogo;
 import cn.com.midelia.wyt.model.po.std.WytUser;
+import cn.com.midelia.wyt.web.listeners.pInitDataListener;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -45,13 +43,7 @@ public class ImJobsTest {
 		bob = user("bob", true);
 		user("locked", false);
 		// what the start (pInitDataListener) puts in the cluster for login
-		String logo = WytSysAdverLoginLogo.class.getSimpleName();
-		if (DataInfoManager.getInstance().getDataInfo(logo) == null) {
-			DataInfo dataInfo = new DataInfo();
-			dataInfo.setId(logo);
-			dataInfo.setData("[]");
-			DataInfoManager.getInstance().init(dataInfo);
-		}
+		pInitDataListener.loadLoginLogos(SpringContext.getInstance());
 		tcpServer = SpringContext.getInstance().getBean(TcpServer.class);
 		tcpServer.setActive(true);
 	}

@@ -7,6 +7,9 @@ import cn.com.midelia.im.cluster.cache.data.DataInfoManager;
 import cn.com.midelia.im.cluster.cache.group.Group;
 import cn.com.midelia.im.cluster.cache.group.GroupManager;
 import cn.com.midelia.im.cluster.cache.group.GroupUser;
+import cn.com.midelia.im.cluster.cache.version.UpdateInfo;
+import cn.com.midelia.im.cluster.cache.version.UpdateManager;
+import cn.com.midelia.im.cluster.cache.weather.WeatherCityManager;
 import cn.com.midelia.im.cluster.config.ConfigurationManager;
 import cn.com.midelia.im.cluster.config.ConfigurationUrlManager;
 import cn.com.midelia.util.ConfigProperties;
@@ -26,6 +29,7 @@ import cn.com.midelia.wyt.model.po.std.WytGroupsDataVersion;
 import cn.com.midelia.wyt.model.po.std.WytGroupsUser;
 import cn.com.midelia.wyt.model.po.std.WytSysAdverLoginLogo;
 import cn.com.midelia.wyt.model.po.std.WytSysConfigurationUrl;
+import cn.com.midelia.wyt.model.po.std.WytSysPcupdate;
 import cn.com.midelia.wyt.model.user.biz.IWytUserBiz;
 import cn.com.midelia.wyt.web.actions.addrbook.sender.ISMSSenderThread;
 import cn.com.midelia.wyt.web.actions.install.InstallAction;
@@ -37,7 +41,10 @@ import com.sun.org.apache.commons.logging.LogFactory;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.Reader;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -49,6 +56,7 @@ import javax.servlet.ServletContext;
 import javax.servlet.ServletContextEvent;
 import javax.servlet.ServletContextListener;
 
+import org.springframework.context.ApplicationContext;
 import org.springframework.web.context.WebApplicationContext;
 
 /**
@@ -181,13 +189,9 @@ public class pInitDataListener implements ServletContextListener {
 			for (WytSysConfigurationUrl row : ctx.getBean(IConfigUrlBiz.class).getAll()) {
 				ConfigurationUrlManager.getInstance().put(row);
 			}
-			// the login logos and their version, which login and AdvertLogic read from the cluster
-			DataInfo logo = new DataInfo();
-			logo.setId(WytSysAdverLoginLogo.class.getSimpleName());
-			logo.setData(JSONArray.fromObject(ctx.getBean(ICommonDao.class).find("from WytSysAdverLoginLogo")).toString());
-			WytDataVersion version = ctx.getBean(IWytDataVersionDao.class).selectPk(logo.getId());
-			logo.setVersion(version == null ? 0 : version.getVersion());
-			DataInfoManager.getInstance().init(logo);
+			loadLoginLogos(ctx);
+			loadUpdates(ctx);
+			loadWeatherCities();
 			// the groups, their versions and members, which the group commands read from the cluster
 			ICommonDao dao = ctx.getBean(ICommonDao.class);
 			Map<Integer, Group> groups = new LinkedHashMap<Integer, Group>();
@@ -212,6 +216,40 @@ public class pInitDataListener implements ServletContextListener {
 				e1.printStackTrace();
 			}
 			SysFacesUtil.loadPatternToContext(sc);
+		}
+	}
+
+	/** the login logos and their version, which login and AdvertLogic read from the cluster */
+	public static void loadLoginLogos(ApplicationContext ctx) {
+		DataInfo logo = new DataInfo();
+		logo.setId(WytSysAdverLoginLogo.class.getSimpleName());
+		logo.setData(JSONArray.fromObject(ctx.getBean(ICommonDao.class).find("from WytSysAdverLoginLogo")).toString());
+		WytDataVersion version = ctx.getBean(IWytDataVersionDao.class).selectPk(logo.getId());
+		logo.setVersion(version == null ? 0 : version.getVersion());
+		DataInfoManager.getInstance().init(logo);
+	}
+
+	/** the client updates by the path of their upgradeUrl, which DownloadFilter counts the downloads of */
+	public static void loadUpdates(ApplicationContext ctx) {
+		for (WytSysPcupdate row : ctx.getBean(ICommonDao.class).<WytSysPcupdate> find("from WytSysPcupdate where upgradeUrl is not null")) {
+			UpdateInfo update = new UpdateInfo();
+			update.setId(row.getId());
+			UpdateManager.getInstance().addUpdate(URI.create(row.getUpgradeUrl()).getPath(), update);
+		}
+	}
+
+	/** the weather code of each city by name (weather_city.properties), which WeatherUtil looks up */
+	public static void loadWeatherCities() {
+		Properties cities = new Properties();
+		try {
+			Reader in = new InputStreamReader(pInitDataListener.class.getResourceAsStream("/weather_city.properties"), "UTF-8");
+			cities.load(in);
+			in.close();
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		for (String name : cities.stringPropertyNames()) {
+			WeatherCityManager.getInstance().addCityCode(name, cities.getProperty(name));
 		}
 	}
 }

@@ -3,16 +3,17 @@ package cn.com.midelia.wyt.web.actions;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import cn.com.midelia.im.cluster.cache.version.UpdateInfo;
 import cn.com.midelia.im.cluster.config.ConfigurationManager;
 import cn.com.midelia.util.WytUserCondition;
 import cn.com.midelia.wyt.db.SpringContext;
 import cn.com.midelia.wyt.exceptions.BizException;
 import cn.com.midelia.wyt.model.dao.ICommonDao;
+import cn.com.midelia.wyt.model.po.std.WytClientStatistics;
 import cn.com.midelia.wyt.model.po.std.WytRole;
 import cn.com.midelia.wyt.model.po.std.WytRoleLevel;
 import cn.com.midelia.wyt.model.po.std.WytSysAdverValue;
 import cn.com.midelia.wyt.model.po.std.WytSysConfigurationUrl;
+import cn.com.midelia.wyt.model.po.std.WytSysPcupdate;
 import cn.com.midelia.wyt.model.po.std.WytUser;
 import cn.com.midelia.wyt.model.po.std.WytUserRoleLevel;
 import cn.com.midelia.wyt.model.po.std.WytUserRoleLevelId;
@@ -25,8 +26,8 @@ import cn.com.midelia.wyt.web.actions.pc.download.DownloadOfflineFileAction;
 import cn.com.midelia.wyt.web.actions.pc.search.StandardSearchAction;
 import cn.com.midelia.wyt.web.filter.DownloadFilter;
 import cn.com.midelia.wyt.web.interceptor.HttpServiceInterceptor;
+import cn.com.midelia.wyt.web.listeners.pInitDataListener;
 
-import com.hazelcast.core.Hazelcast;
 import com.opensymphony.xwork2.ActionContext;
 import com.opensymphony.xwork2.ActionInvocation;
 
@@ -37,6 +38,7 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 
@@ -274,16 +276,19 @@ public class WebActionsTest {
 
 	@Test
 	public void downloadFilterCountsAnUpdateOncePerAddress() throws Exception {
-		UpdateInfo update = new UpdateInfo();
-		update.setId(Integer.valueOf(7));
 		String uri = "/update/" + TAG + ".exe";
-		Hazelcast.getMap("UpdateInfoCache_Cluster").put(uri, update);
+		WytSysPcupdate update = new WytSysPcupdate();
+		update.setUpgradeUrl("http://127.0.0.1:8080" + uri);
+		dao.save(update);
+		pInitDataListener.loadUpdates(ctx);
 		assertTrue(new File(ROOT, "update").mkdirs() && new File(ROOT, uri).createNewFile());
 		params.put("uri", uri);
 		DownloadFilter filter = new DownloadFilter();
 		filter.doFilter(ServletActionContext.getRequest(), null, (FilterChain) ServletActionContext.getRequest());
 		filter.doFilter(ServletActionContext.getRequest(), null, (FilterChain) ServletActionContext.getRequest());
-		assertEquals(1, DownloadFilter.getDownloads().size());
+		List<WytClientStatistics> downloads = DownloadFilter.getDownloads();
+		assertEquals(1, downloads.size());
+		assertEquals(update.getId(), downloads.get(0).getVersionId());
 	}
 
 	@Test

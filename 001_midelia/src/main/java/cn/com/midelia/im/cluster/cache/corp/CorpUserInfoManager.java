@@ -80,6 +80,18 @@ public class CorpUserInfoManager {
 		}
 	}
 
+	/**
+	 * Sets the flag on the entry as the cluster holds it now, not on a copy read earlier, so that
+	 * a change made to the entry in the meantime (an entity event) is kept.
+	 */
+	public void setReceCorpState(Integer corpUserID, boolean receCorpState) {
+		CorpUserInfo corpUserInfo = dataMap.get(corpUserID);
+		if (corpUserInfo != null) {
+			corpUserInfo.setReceCorpState(receCorpState);
+			dataMap.put(corpUserID, corpUserInfo);
+		}
+	}
+
 	public List<CorpUserInfo> getUserInBranchs(Integer branchsId) {
 		Collection<CorpUserInfo> r = dataMap.values(new SqlPredicate("branchsId=" + branchsId));
 		List<CorpUserInfo> corpUsers = new ArrayList<CorpUserInfo>();

@@ -34,4 +34,8 @@ public class UpdateManager {
 	public UpdateInfo getUpdate(String url) {
 		return dataMap.get(url);
 	}
+
+	public void addUpdate(String url, UpdateInfo updateInfo) {
+		dataMap.put(url, updateInfo);
+	}
 }

@@ -33,4 +33,8 @@ public class WeatherCityManager {
 	public String getCityCode(String cityName) {
 		return dataMap.get(cityName);
 	}
+
+	public void addCityCode(String cityName, String cityCode) {
+		dataMap.put(cityName, cityCode);
+	}
 }

@@ -931,7 +931,7 @@ public class UserStateLogic {
 				// 如果是自己并且状态是离线
 				if (corpUserInfo.getId().equals(user.getId()) && user.getUserState().getUserStateEnum().intValue() == UserStateEnum.getOffline().intValue()) {
 					corpUserInfo.setReceCorpState(false);
-					corpUserInfoManager.addCorpUserInfo(corpUserInfo);
+					corpUserInfoManager.setReceCorpState(corpUserInfo.getId(), false);
 				}
 				if (corpUserInfo.isReceCorpState()) {
 					tempUser = UserManager.getUser(corpUserInfo.getId());
@@ -962,7 +962,7 @@ public class UserStateLogic {
 				// 如果是自己并且状态是离线
 				if (corpUserInfo.getId().equals(user.getId()) && user.getUserState().getUserStateEnum().intValue() == UserStateEnum.getOffline().intValue()) {
 					corpUserInfo.setReceCorpState(false);
-					corpUserInfoManager.addCorpUserInfo(corpUserInfo);
+					corpUserInfoManager.setReceCorpState(corpUserInfo.getId(), false);
 				}
 				if (corpUserInfo.isReceCorpState()) {
 					tempUser = UserManager.getUser(corpUserInfo.getId());
@@ -994,8 +994,7 @@ public class UserStateLogic {
 			while (iterator.hasNext()) {
 				corpUserInfo = iterator.next();
 				if (corpUserInfo.getId().equals(client.getUserID())) {
-					corpUserInfo.setReceCorpState(true);
-					corpUserInfoManager.addCorpUserInfo(corpUserInfo);
+					corpUserInfoManager.setReceCorpState(corpUserInfo.getId(), true);
 				}
 				tempUser = UserManager.getUser(corpUserInfo.getId());
 				if (tempUser != null) {

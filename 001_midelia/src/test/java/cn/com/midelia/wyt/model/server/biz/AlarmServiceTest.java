@@ -3,14 +3,18 @@ package cn.com.midelia.wyt.model.server.biz;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import cn.com.midelia.im.cluster.dto.config.ConfigurationDto;
+import cn.com.midelia.im.cluster.config.ConfigurationManager;
+import cn.com.midelia.im.task.InceptSmsThreadTask;
+import cn.com.midelia.util.ConfigProperties;
 import cn.com.midelia.wyt.db.SpringContext;
 import cn.com.midelia.wyt.dto.WytSysAlarmDto;
 import cn.com.midelia.wyt.model.dao.ICommonDao;
+import cn.com.midelia.wyt.model.po.std.WytSysAlarmDetail;
 import cn.com.midelia.wyt.model.po.std.WytUser;
+import cn.com.midelia.wyt.model.sms.biz.IUserSMSBiz;
+import cn.com.midelia.wyt.version.AbstractInitDataCallbak;
 
 import com.hazelcast.core.Hazelcast;
-import com.hazelcast.core.IMap;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -19,6 +23,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -27,16 +32,23 @@ import javax.mail.Message;
 import javax.mail.Session;
 import javax.mail.internet.MimeMessage;
 
+import org.hibernate.SessionFactory;
+import org.junit.Before;
 import org.junit.Test;
 import org.springframework.context.ApplicationContext;
 import org.springframework.jdbc.core.JdbcTemplate;
 
+import stub.sms.SmsGateway;
+
 /**
- * The SMS-interface alarm mailed to the remind addresses, through the mail settings the
+ * The SMS-interface alarm of the type the install makes: recorded when the SMS receive task fails
+ * to reach the gateway, and mailed to the remind addresses, through the mail settings the
  * ConfigurationManager holds, to an SMTP sink on 127.0.0.1 run here.
  */
 public class AlarmServiceTest {
 	private static final String TAG = "al" + System.currentTimeMillis();
+	private static final ApplicationContext ctx = SpringContext.getInstance();
+	private static final ICommonDao dao = ctx.getBean(ICommonDao.class);
 	private final List<String> commands = new ArrayList<String>();
 	private final StringBuilder data = new StringBuilder();
 
@@ -67,6 +79,52 @@ public class AlarmServiceTest {
 		s.close();
 	}
 
+	/** the alarm types as the install makes them, in emptied alarm tables */
+	@Before
+	public void installedAlarmTypes() {
+		JdbcTemplate jdbc = ctx.getBean(JdbcTemplate.class);
+		for (String table : new String[] { "WYT_SysAlarmDetail", "WYT_SysAlarm", "WYT_SysAlarmRemind", "WYT_SysAlarmType" }) {
+			jdbc.update("delete from " + table);
+		}
+		jdbc.update("alter table WYT_SysAlarmType auto_increment=1");
+		org.hibernate.Session session = ctx.getBean(SessionFactory.class).openSession();
+		session.beginTransaction();
+		AbstractInitDataCallbak.createAlarmTypes(session);
+		session.getTransaction().commit();
+		session.close();
+	}
+
+	@Test
+	public void gatewayFailureIsRecordedAndTheNextRunStillDelivers() throws Exception {
+		ServerSocket free = new ServerSocket(0);
+		int port = free.getLocalPort();
+		free.close();
+		ConfigProperties.set("plugin_sms", "true");
+		ConfigProperties.set("plugin_sms_url", "http://127.0.0.1:" + port);
+		SmsGateway gateway = new SmsGateway();
+		try {
+			InceptSmsThreadTask task = new InceptSmsThreadTask();
+			task.run();
+			List<WytSysAlarmDetail> details = dao.find("from WytSysAlarmDetail where alarm.type.id=2");
+			assertEquals("短信接口异常!", details.get(0).getReason());
+			gateway.start(port);
+			String exp = TAG.substring(TAG.length() - 8);
+			WytUser sender = new WytUser("s" + TAG, "pw");
+			sender.setMobile("139" + exp);
+			sender.setAllowMobileLogin(true);
+			dao.save(sender);
+			WytUser receiver = new WytUser("r" + TAG, "pw");
+			receiver.setSmsExp(exp);
+			dao.save(receiver);
+			new URL("http://127.0.0.1:" + port + "/receive?mobile=139" + exp + "&destAddr=106500000000000" + exp + "&content=in" + TAG).openStream().close();
+			task.run();
+			assertEquals("in" + TAG, ctx.getBean(IUserSMSBiz.class).unread(receiver.getId()).get(0).getContent());
+		} finally {
+			ConfigProperties.set("plugin_sms", "false");
+			gateway.stop();
+		}
+	}
+
 	@Test
 	public void smsInterfaceAlarmIsMailedOncePastTheTriggerCount() throws Exception {
 		final ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
@@ -80,19 +138,14 @@ public class AlarmServiceTest {
 			}
 		};
 		sink.start();
-		IMap<String, ConfigurationDto> configs = Hazelcast.getMap("ConfigurationCache_Cluster");
 		String[] settings = { "MailHost", "127.0.0.1", "MailPort", "" + server.getLocalPort(), "MailTestUName", "im@" + TAG + ".test",
 				"MailTimeout", "5000" };
 		for (int i = 0; i < settings.length; i += 2) {
-			ConfigurationDto dto = new ConfigurationDto();
-			dto.setValue(settings[i + 1]);
-			configs.put(settings[i], dto);
+			ConfigurationManager.getInstance().put(settings[i], settings[i + 1]);
 		}
 		try {
-			ApplicationContext ctx = SpringContext.getInstance();
-			ctx.getBean(JdbcTemplate.class).update("insert ignore into WYT_SysAlarmType(id,name,triggerCount,triggerInterval) values(2,'sms',0,0)");
 			WytUser trigger = new WytUser(TAG, "pw");
-			ctx.getBean(ICommonDao.class).save(trigger);
+			dao.save(trigger);
 			IWytSysAlarmManagementBiz alarms = ctx.getBean(IWytSysAlarmManagementBiz.class);
 			WytSysAlarmDto setting = new WytSysAlarmDto();
 			setting.setAlarmTypeId(2);
@@ -111,7 +164,7 @@ public class AlarmServiceTest {
 			assertEquals("admin@" + TAG + ".test", mail.getRecipients(Message.RecipientType.TO)[0].toString());
 		} finally {
 			for (int i = 0; i < settings.length; i += 2) {
-				configs.remove(settings[i]);
+				Hazelcast.getMap("ConfigurationCache_Cluster").remove(settings[i]);
 			}
 			server.close();
 		}
