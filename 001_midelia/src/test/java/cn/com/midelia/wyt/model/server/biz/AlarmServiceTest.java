@@ -99,29 +99,32 @@ public class AlarmServiceTest {
 		ServerSocket free = new ServerSocket(0);
 		int port = free.getLocalPort();
 		free.close();
+		String exp = TAG.substring(TAG.length() - 8);
+		WytUser sender = new WytUser("s" + TAG, "pw");
+		sender.setMobile("139" + exp);
+		sender.setAllowMobileLogin(true);
+		dao.save(sender);
+		WytUser receiver = new WytUser("r" + TAG, "pw");
+		receiver.setSmsExp(exp);
+		dao.save(receiver);
 		ConfigProperties.set("plugin_sms", "true");
 		ConfigProperties.set("plugin_sms_url", "http://127.0.0.1:" + port);
-		SmsGateway gateway = new SmsGateway();
 		try {
 			InceptSmsThreadTask task = new InceptSmsThreadTask();
-			task.run();
+			task.run(); // no gateway yet
 			List<WytSysAlarmDetail> details = dao.find("from WytSysAlarmDetail where alarm.type.id=2");
 			assertEquals("短信接口异常!", details.get(0).getReason());
+			SmsGateway gateway = new SmsGateway();
 			gateway.start(port);
-			String exp = TAG.substring(TAG.length() - 8);
-			WytUser sender = new WytUser("s" + TAG, "pw");
-			sender.setMobile("139" + exp);
-			sender.setAllowMobileLogin(true);
-			dao.save(sender);
-			WytUser receiver = new WytUser("r" + TAG, "pw");
-			receiver.setSmsExp(exp);
-			dao.save(receiver);
-			new URL("http://127.0.0.1:" + port + "/receive?mobile=139" + exp + "&destAddr=106500000000000" + exp + "&content=in" + TAG).openStream().close();
-			task.run();
-			assertEquals("in" + TAG, ctx.getBean(IUserSMSBiz.class).unread(receiver.getId()).get(0).getContent());
+			try {
+				new URL("http://127.0.0.1:" + port + "/receive?mobile=139" + exp + "&destAddr=106500000000000" + exp + "&content=in" + TAG).openStream().close();
+				task.run();
+				assertEquals("in" + TAG, ctx.getBean(IUserSMSBiz.class).unread(receiver.getId()).get(0).getContent());
+			} finally {
+				gateway.stop();
+			}
 		} finally {
 			ConfigProperties.set("plugin_sms", "false");
-			gateway.stop();
 		}
 	}
 
