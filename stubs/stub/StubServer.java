@@ -1,8 +1,9 @@
 /*
  * Not a stand-in itself: the plumbing shared by the stand-ins for the outside hosts (stub.sms: the
- * SMS gateway, stub.push: the iPhone push service, stub.auth: the authentication directory). Each
- * is a small HTTP service on 127.0.0.1 (the JDK's com.sun.net.httpserver) that reads the query and
- * form parameters of a request and answers text, in UTF-8 unless a stand-in says otherwise. Requests are handled one at a time.
+ * SMS gateway, stub.push: the iPhone push service, stub.auth: the authentication directory,
+ * stub.weather: the weather plugin's hosts). Each is a small HTTP service on 127.0.0.1 (the JDK's
+ * com.sun.net.httpserver) that reads the query and form parameters of a request and answers text,
+ * UTF-8 unless the stand-in names another charset. Requests are handled one at a time.
  */
 package stub;
 

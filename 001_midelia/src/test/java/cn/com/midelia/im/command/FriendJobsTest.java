@@ -14,8 +14,8 @@ import cn.com.midelia.wyt.model.chat.biz.IWytMessageBiz;
 import cn.com.midelia.wyt.model.dao.ICommonDao;
 import cn.com.midelia.wyt.model.po.std.WytSelfGroup;
 import cn.com.midelia.wyt.model.po.std.WytUser;
-import cn.com.midelia.wyt.web.listeners.pInitDataListener;
 import cn.com.midelia.wyt.model.user.biz.IWytUserRelationsBiz;
+import cn.com.midelia.wyt.web.listeners.pInitDataListener;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
