@@ -1,5 +1,6 @@
 package cn.com.midelia.im.command;
 
+import static cn.com.midelia.im.command.ImMessages.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,8 +20,6 @@ import cn.com.midelia.wyt.model.po.std.syscustomerservice.SysCustomerServiceGrou
 import cn.com.midelia.wyt.model.po.std.syscustomerservice.SysCustomerServiceUser;
 import cn.com.midelia.wyt.web.listeners.pInitDataListener;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -220,8 +219,8 @@ public class CustomerServiceJobsTest {
 		/** Login 2; the visitor id the customer service is told */
 		int login(WytUser cs, Socket socket) throws Exception {
 			send(80104, "{\"customerserviceid\":" + cs.getId() + "}", 80102);
-			CustomerServiceJobsTest.next(socket, 81003);
-			return CustomerServiceJobsTest.next(socket, 81003).getInt("id");
+			ImMessages.next(socket, 81003);
+			return ImMessages.next(socket, 81003).getInt("id");
 		}
 	}
 
@@ -259,25 +258,6 @@ public class CustomerServiceJobsTest {
 	private static JSONObject body(JSONObject message, int protocol) {
 		assertEquals(message.toString(), protocol, message.getJSONObject("head").getInt("protocol"));
 		return message.getJSONObject("body");
-	}
-
-	/**
-	 * The body of the next NUL-ended message of the protocol, skipping others: a system customer
-	 * service's state (100106) goes to every PC client, even before its login answer
-	 */
-	private static JSONObject next(Socket socket, int protocol) throws Exception {
-		InputStream in = socket.getInputStream();
-		while (true) {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			for (int b; (b = in.read()) != 0;) {
-				assertTrue(b != -1);
-				out.write(b);
-			}
-			JSONObject message = new JSONObject(out.toString("UTF-8"));
-			if (message.getJSONObject("head").getInt("protocol") == protocol) {
-				return message.getJSONObject("body");
-			}
-		}
 	}
 
 	private static String get(String url) throws Exception {

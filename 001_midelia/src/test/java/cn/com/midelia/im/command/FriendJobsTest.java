@@ -1,5 +1,6 @@
 package cn.com.midelia.im.command;
 
+import static cn.com.midelia.im.command.ImMessages.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -17,8 +18,6 @@ import cn.com.midelia.wyt.model.po.std.WytUser;
 import cn.com.midelia.wyt.model.user.biz.IWytUserRelationsBiz;
 import cn.com.midelia.wyt.web.listeners.pInitDataListener;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.net.Socket;
 
 import org.json.JSONObject;
@@ -202,29 +201,5 @@ public class FriendJobsTest {
 	private static void send(Socket socket, int protocol, String body) throws Exception {
 		String message = "{\"head\":{\"protocol\":" + protocol + "},\"body\":" + body + "}\0";
 		socket.getOutputStream().write(message.getBytes("UTF-8"));
-	}
-
-	/** The body of the next message of this protocol about the user id, skipping others */
-	private static JSONObject next(Socket socket, int protocol, String key, int id) throws Exception {
-		JSONObject body;
-		while ((body = next(socket, protocol)).getInt(key) != id) {
-		}
-		return body;
-	}
-
-	/** The body of the next message of this protocol, skipping others (e.g. friends' states) */
-	private static JSONObject next(Socket socket, int protocol) throws Exception {
-		InputStream in = socket.getInputStream();
-		while (true) {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			for (int b; (b = in.read()) != 0;) {
-				assertTrue(b != -1);
-				out.write(b);
-			}
-			JSONObject message = new JSONObject(out.toString("UTF-8"));
-			if (message.getJSONObject("head").getInt("protocol") == protocol) {
-				return message.getJSONObject("body");
-			}
-		}
 	}
 }

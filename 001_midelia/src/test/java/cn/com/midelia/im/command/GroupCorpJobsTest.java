@@ -1,5 +1,6 @@
 package cn.com.midelia.im.command;
 
+import static cn.com.midelia.im.command.ImMessages.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -23,8 +24,6 @@ import cn.com.midelia.wyt.model.po.std.WytGroupsUser;
 import cn.com.midelia.wyt.model.po.std.WytUser;
 import cn.com.midelia.wyt.web.listeners.pInitDataListener;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -235,21 +234,5 @@ public class GroupCorpJobsTest {
 
 	private static void send(Socket socket, int protocol, String body) throws Exception {
 		socket.getOutputStream().write((message(protocol, body) + "\0").getBytes("UTF-8"));
-	}
-
-	/** The body of the next message of the protocol, skipping others (states, notices) */
-	private static JSONObject next(Socket socket, int protocol) throws Exception {
-		InputStream in = socket.getInputStream();
-		while (true) {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			for (int b; (b = in.read()) != 0;) {
-				assertTrue(b != -1);
-				out.write(b);
-			}
-			JSONObject message = new JSONObject(out.toString("UTF-8"));
-			if (message.getJSONObject("head").getInt("protocol") == protocol) {
-				return message.getJSONObject("body");
-			}
-		}
 	}
 }
