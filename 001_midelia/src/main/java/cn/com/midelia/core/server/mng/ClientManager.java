@@ -26,7 +26,7 @@ implements MessageListener<Integer>{
 	protected static Map<Long,IClient> clientMap = new ConcurrentHashMap<Long,IClient>();
 	//用于遍历的客户端列表
 	protected static List<IClient> clientList = new ArrayList<IClient>();
-	private boolean terminated = false;
+	private volatile boolean terminated = false;
 	private ITopic<Integer> topicCorpUpdateBranchUser; //处理多台服务器的同步
 	protected static TopicDisConnect topicDisConnect = new TopicDisConnect(); //处理多台服务器的同步下线消息
 

@@ -5,7 +5,7 @@ import java.util.Map;
 
 /**
  * Keeps two indexes over the same clients: by identification, then by remote address string, and
- * by session id. Only the writers lock this object; the getters read without it.
+ * by session id. The getters and the writers lock this object.
  */
 class HashMapUdpClient {
 	private Map<Integer, HashMap<String, UdpClient>> sessions;
@@ -25,7 +25,7 @@ class HashMapUdpClient {
 	 *            会话IDENTIFICATION号
 	 * @return 链接
 	 */
-	protected UdpClient getUdpClient(String key, int identification) {
+	protected synchronized UdpClient getUdpClient(String key, int identification) {
 		UdpClient client = null;
 		HashMap<String, UdpClient> temp = sessions.get(identification);
 		if (temp != null) {
@@ -41,7 +41,7 @@ class HashMapUdpClient {
 	 *            链接id
 	 * @return 链接
 	 */
-	protected UdpClient getUdpClient(long sessionId) {
+	protected synchronized UdpClient getUdpClient(long sessionId) {
 		return sessionsId.get(sessionId);
 	}
 
@@ -77,9 +77,10 @@ class HashMapUdpClient {
 		synchronized (this) {
 			HashMap<String, UdpClient> temp = sessions.get(identification);
 			if (temp != null) {
-				// Both entries are removed only when a bucket exists for this identification.
+				// Both entries are removed only when a bucket exists for this identification. The address
+				// entry is found by client, as udpActive may have moved its address since it was added.
 				sessionsId.remove(client.getSessionId());
-				temp.remove(client.getSocketAddressStr());
+				temp.values().remove(client);
 				// Empty buckets are dropped, so an identification key exists only while it has
 				// clients.
 				if (temp.size() == 0) {

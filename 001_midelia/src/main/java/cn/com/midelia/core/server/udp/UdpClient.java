@@ -238,7 +238,7 @@ public class UdpClient extends AbstractClient {
 	}
 
 	public boolean compareNumber(int number1, int number2) {
-		if (number2 < 10000000 && number1 > 9990000) {
+		if (number2 < 10000 && number1 > 9990000) {
 			return true;
 		} else if (number1 < 10000 && number2 > 9990000) {
 			return false;

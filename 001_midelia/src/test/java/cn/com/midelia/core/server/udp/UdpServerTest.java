@@ -120,6 +120,67 @@ public class UdpServerTest {
 		}
 	}
 
+	/** A session moved to a new address by its keep-alive ends: the newer session at that address stays. */
+	@Test
+	public void endingAMovedSessionLeavesTheNewSessionAtItsAddress() throws Exception {
+		DatagramSocket first = client(), second = client();
+		try {
+			long moved = connect(first, 7);
+			byte[] keepAlive = { 122, 0, 0, 0, 7, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 };
+			DataConversion.putLong(keepAlive, moved, 9);
+			send(second, keepAlive);
+			assertEquals(105, receive(second)[0]);
+			connect(second, 7);
+			byte[] end = { 120, 0, 0, 0, 7, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 };
+			DataConversion.putLong(end, moved, 9);
+			send(first, end);
+			assertEquals(104, receive(first)[0]);
+			// the ended session says so twice at its last address
+			assertEquals(104, receive(second)[0]);
+			assertEquals(104, receive(second)[0]);
+			send(second, new byte[] { 105, 0, 0, 0, 7, 0, 0, 0, 0, 0, 0 });
+			assertEquals(105, receive(second)[0]);
+			send(second, new byte[] { 103, 0, 0, 0, 7, 0, 0, 0, 0, 0, 0 });
+			assertEquals(104, receive(second)[0]);
+		} finally {
+			first.close();
+			second.close();
+		}
+	}
+
+	/** Chunk numbers wrap at 10000000: one just above the last delivered is new, also near the wrap. */
+	@Test
+	public void chunkNumberedNextIsDeliveredNearTheWrap() throws Exception {
+		DatagramSocket c = client();
+		try {
+			UdpClient session = thread.server.getUdpClient(connect(c, 8));
+			// the last chunk delivered in a long session
+			session.currentReceNumber = 9990000;
+			byte[] chunk = { 106, 0, 0, 0, 8, 0, 0, 0, 0, 0, 2, 'a', 0 };
+			DataConversion.putInt(chunk, 9990001, 5);
+			send(c, chunk);
+			assertEquals(107, receive(c)[0]);
+			// the acknowledgement goes out inside addReceUdpData, which holds the client's lock
+			synchronized (session) {
+				assertEquals(9990001, session.currentReceNumber);
+			}
+			send(c, new byte[] { 103, 0, 0, 0, 8, 0, 0, 0, 0, 0, 0 });
+			assertEquals(104, receive(c)[0]);
+		} finally {
+			c.close();
+		}
+	}
+
+	/** Connects with an identification and answers the session id */
+	private static long connect(DatagramSocket s, int identification) throws IOException {
+		byte[] connect = { 100, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 };
+		DataConversion.putInt(connect, identification, 1);
+		send(s, connect);
+		byte[] connected = receive(s);
+		assertEquals(102, connected[0]);
+		return DataConversion.getLong(connected, 11);
+	}
+
 	private static DatagramSocket client() throws IOException {
 		DatagramSocket s = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"));
 		s.setSoTimeout(5000);
