@@ -30,9 +30,11 @@ import com.hazelcast.core.Message;
 import com.hazelcast.core.MessageListener;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 系统客服分组和用户的缓存
@@ -58,9 +60,9 @@ public class SysCustomerServiceManageCache implements MessageListener<SysCustome
     private HashMap<Integer, SysCustomerServiceUserItem> sysCustomerServiceUserItemMap = new LinkedHashMap<Integer, SysCustomerServiceUserItem>();
     /**
      * Finished list protocols per role level. They are filled on demand and dropped on every
-     * change message.
+     * change message. Threads of different levels fill it at once, hence the synchronized map.
      */
-    private HashMap<Integer, String> sysCustomerServiceByRoleId = new LinkedHashMap<Integer, String>();
+    private Map<Integer, String> sysCustomerServiceByRoleId = Collections.synchronizedMap(new LinkedHashMap<Integer, String>());
 
     private IWytSysGroupBiz wytSysGroupBiz = null;
     private IwytSysUserBiz wytSysUserBiz = null;
@@ -120,9 +122,10 @@ public class SysCustomerServiceManageCache implements MessageListener<SysCustome
 
     /**
      * Rebuilds only after a change was signalled. The collections are cleared before reloading
-     * from root parent id 0, and haveChange is reset only after the rebuild returns.
+     * from root parent id 0, and haveChange is reset only after the rebuild returns. One rebuild at
+     * a time, and a change message waits for it, so none is lost.
      */
-    public void initialization() {
+    public synchronized void initialization() {
         if (haveChange) {
             if (wytSysGroupBiz == null) {
                 wytSysGroupBiz = (IWytSysGroupBiz) SpringContext.getInstance().getBean(IWytSysGroupBiz.class);
@@ -232,7 +235,7 @@ public class SysCustomerServiceManageCache implements MessageListener<SysCustome
      * Collects the states of online users visible to this level. Top-level groups are always
      * entered; only their subgroups and users are checked for visibility.
      */
-    public String receSysCustomerServiceState(int levelId) {
+    public synchronized String receSysCustomerServiceState(int levelId) {
         List<UserStateProtocol> userStateProtocolList = new ArrayList<UserStateProtocol>();
 
         for (int i = 0; i < sysCustomerServiceGroupItemList.size(); i++) {
@@ -283,7 +286,8 @@ public class SysCustomerServiceManageCache implements MessageListener<SysCustome
 
     /**
      * Locks on one shared Integer per level, so only one thread builds a given level's list while
-     * different levels can build in parallel. The tree is reloaded only on a cache miss.
+     * different levels can build in parallel; the tree itself is reloaded and walked under this
+     * cache's own lock. The tree is reloaded only on a cache miss.
      */
     public String receSysCustomerServiceList(int levelId) {
         Integer levelIdInt = getLevelIdIngeger(levelId);
@@ -322,7 +326,7 @@ public class SysCustomerServiceManageCache implements MessageListener<SysCustome
      * A null group means the top level. Its groups get parent id 0, and it has no users of its
      * own, hence the return below.
      */
-    public void receSysCustomerServiceList(int levelId, List<FriendBranchProtocol> friendBranchProtocolList, List<FriendUserTidyProtocol> friendUserTidyProtocolList, SysCustomerServiceGroupItem sysCustomerServiceGroupItem) {
+    public synchronized void receSysCustomerServiceList(int levelId, List<FriendBranchProtocol> friendBranchProtocolList, List<FriendUserTidyProtocol> friendUserTidyProtocolList, SysCustomerServiceGroupItem sysCustomerServiceGroupItem) {
         List<SysCustomerServiceGroupItem> sysCustomerServiceGroupItemListChild = null;
         if (sysCustomerServiceGroupItem == null) {
             sysCustomerServiceGroupItemListChild = sysCustomerServiceGroupItemList;
@@ -379,7 +383,7 @@ public class SysCustomerServiceManageCache implements MessageListener<SysCustome
     }
 
     @Override
-    public void onMessage(Message<SysCustomerServiceChangeDto> msg) {
+    public synchronized void onMessage(Message<SysCustomerServiceChangeDto> msg) {
         SysCustomerServiceChangeDto message = msg.getMessageObject();
         // The message content is not read. Any change forces a full reload on the next list
         // request.
@@ -395,17 +399,17 @@ public class SysCustomerServiceManageCache implements MessageListener<SysCustome
      * could also lock on.
      */
     public Integer getLevelIdIngeger(int levelId) {
-        // Scans newest first and without taking the lock.
-        for (int i = levelIdList.size() - 1; i >= 0; i--) {
-            if (levelIdList.get(i).intValue() == levelId) {
-                return levelIdList.get(i);
-            }
-        }
-
-        Integer levelIdInteger = new Integer(levelId);
+        // Scans newest first, under the same lock as the add, so a level gets one instance.
         synchronized (SysCustomerServiceManageCache.class) {
+            for (int i = levelIdList.size() - 1; i >= 0; i--) {
+                if (levelIdList.get(i).intValue() == levelId) {
+                    return levelIdList.get(i);
+                }
+            }
+
+            Integer levelIdInteger = new Integer(levelId);
             levelIdList.add(levelIdInteger);
+            return levelIdInteger;
         }
-        return levelIdInteger;
     }
 }

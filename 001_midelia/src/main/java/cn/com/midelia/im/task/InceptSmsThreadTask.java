@@ -91,7 +91,7 @@ public class InceptSmsThreadTask extends TimerTask{
 							String str = "恭喜您！注册IM号码成功，你的帐号为："+user.getLoginNumber()+",初始密码为："+user.getPassword()+ "!祝您愉快！"; 
 							
 							smsPlugin.sendEx(smsInfo.getMobile(), "", str);
-							return ;
+							continue;
 						}
 					}
 					
@@ -102,7 +102,7 @@ public class InceptSmsThreadTask extends TimerTask{
 						}
 						catch(RulesException ex){
 						}
-						return ;
+						continue;
 					}
 				}
 				
@@ -123,13 +123,13 @@ public class InceptSmsThreadTask extends TimerTask{
 				
 				UserInfo senderUserInfo = UserInfoManager.getInstance().getUserInfo(userSMSProtocol.getSendMobileNumber());
 				
-				if(senderUserInfo==null){return;}
+				if(senderUserInfo==null){continue;}
 				
 				userSMSProtocol.setSendID(senderUserInfo.getId());
 				
 				Integer userId = wytUserBiz.getIDBySMSExp(userSMSProtocol.getReceMobileNumber());
 				
-				if(userId == null){return;}
+				if(userId == null){continue;}
 
 				userSMSProtocol.setReceID(userId);
 				

@@ -15,6 +15,7 @@ import cn.com.midelia.im.task.InceptSmsThreadTask;
 import cn.com.midelia.util.ConfigProperties;
 import cn.com.midelia.wyt.db.SpringContext;
 import cn.com.midelia.wyt.model.dao.ICommonDao;
+import cn.com.midelia.wyt.model.po.std.WytIMNumber;
 import cn.com.midelia.wyt.model.po.std.WytUser;
 import cn.com.midelia.wyt.model.po.std.syscustomerservice.SysCustomerServiceGroup;
 import cn.com.midelia.wyt.model.po.std.syscustomerservice.SysCustomerServiceUser;
@@ -173,6 +174,13 @@ public class CustomerServiceJobsTest {
 			assertTrue(next(socket, 20028).getBoolean("sendresult"));
 			JSONObject sent = new JSONArray(get("http://127.0.0.1:" + port + "/sent")).getJSONObject(0);
 			assertEquals("13800000000 " + exp + " " + TAG, sent.getString("mobile") + " " + sent.getString("exp") + " " + sent.getString("content"));
+			// in the same batch, first: a new mobile registering (from a free pool number), an unknown sender, an unknown extension
+			WytIMNumber number = new WytIMNumber();
+			number.setNumber(exp);
+			dao.save(number);
+			get("http://127.0.0.1:" + port + "/receive?mobile=137" + exp.substring(exp.length() - 8) + "&destAddr=106500000000000&content=88");
+			get("http://127.0.0.1:" + port + "/receive?mobile=136" + exp.substring(exp.length() - 8) + "&destAddr=106500000000000" + exp + "&content=x");
+			get("http://127.0.0.1:" + port + "/receive?mobile=" + bob.getMobile() + "&destAddr=1065000000000000" + exp + "&content=y");
 			get("http://127.0.0.1:" + port + "/receive?mobile=" + bob.getMobile() + "&destAddr=106500000000000" + exp + "&content=in" + TAG);
 			new InceptSmsThreadTask().run();
 			JSONObject in = next(socket, 20028);
