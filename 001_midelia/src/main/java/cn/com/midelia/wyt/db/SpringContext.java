@@ -405,10 +405,10 @@ public class SpringContext {
 		corpUserInfo.setId(corpUser.getId().getUserId());
 		corpUserInfo.setCorpId(corpUser.getWytCorpInfo().getId());
 		corpUserInfo.setBranchsId(corpUser.getId().getBranchId());
-		corpUserInfo.setLoginName(userInfo.getLoginName());
-		corpUserInfo.setLoginNumber(userInfo.getLoginNumber());
-		corpUserInfo.setAllowNameLogin(userInfo.isAllowNameLogin());
 		if (userInfo != null) {
+			corpUserInfo.setLoginName(userInfo.getLoginName());
+			corpUserInfo.setLoginNumber(userInfo.getLoginNumber());
+			corpUserInfo.setAllowNameLogin(userInfo.isAllowNameLogin());
 			corpUserInfo.setHeadFileName(userInfo.getHeadFileName());
 			corpUserInfo.setSex(userInfo.getSex());
 		} else {
@@ -424,9 +424,11 @@ public class SpringContext {
 		} else {
 			corpUserInfo.setTrueName("");
 		}
-		corpUserInfo.setWatchword(userInfo.getWatchword());
-		corpUserInfo.setDeleted(userInfo.isDeleted());
-		corpUserInfo.setLoginName(userInfo.getLoginName());
+		if (userInfo != null) {
+			corpUserInfo.setWatchword(userInfo.getWatchword());
+			corpUserInfo.setDeleted(userInfo.isDeleted());
+			corpUserInfo.setLoginName(userInfo.getLoginName());
+		}
 		corpUserInfo.setPos(corpUser.getPosition());
 		return corpUserInfo;
 	}

@@ -2,14 +2,21 @@ package cn.com.midelia.wyt.model.user.biz;
 
 import static org.junit.Assert.assertEquals;
 
+import cn.com.midelia.im.cluster.cache.corp.CorpUserInfo;
+import cn.com.midelia.im.cluster.cache.corp.CorpUserInfoManager;
 import cn.com.midelia.im.cluster.cache.user.UserInfo;
 import cn.com.midelia.im.cluster.cache.user.UserInfoManager;
 import cn.com.midelia.wyt.db.SpringContext;
 import cn.com.midelia.wyt.model.config.biz.IConfigBiz;
 import cn.com.midelia.wyt.model.dao.ICommonDao;
+import cn.com.midelia.wyt.model.po.enumtype.BranchType;
+import cn.com.midelia.wyt.model.po.std.WytCorpBranchs;
+import cn.com.midelia.wyt.model.po.std.WytCorpInfo;
+import cn.com.midelia.wyt.model.po.std.WytCorpUser;
 import cn.com.midelia.wyt.model.po.std.WytSelfGroup;
 import cn.com.midelia.wyt.model.po.std.WytSysConfiguration;
 import cn.com.midelia.wyt.model.po.std.WytUser;
+import cn.com.midelia.wyt.model.po.std.WytUserCard;
 
 import com.hazelcast.core.Hazelcast;
 
@@ -20,7 +27,8 @@ import org.springframework.jdbc.core.JdbcTemplate;
 
 /**
  * The user's data versions that login hands out (the version row, read when the user is cached)
- * and the self groups SpringContext.loadUserToCluster caches through IWytSelfGroupBiz.
+ * and the self groups SpringContext.loadUserToCluster caches through IWytSelfGroupBiz; a corp
+ * user cached without its user.
  */
 public class UserServicesTest {
 	private static final String TAG = "us" + System.currentTimeMillis();
@@ -63,6 +71,32 @@ public class UserServicesTest {
 		// the setting's default groups are not added to the user's own
 		assertEquals(1, reloaded.getUserGroupList().size());
 		assertEquals("g" + TAG, reloaded.getUserGroupList().get(0).getGroupName());
+	}
+
+	@Test
+	public void corpUserIsCachedWhileItsUserCannotBe() {
+		WytUser u = user("cu");
+		WytCorpInfo corp = new WytCorpInfo();
+		corp.setCorpName(TAG);
+		corp.setWytUser(u);
+		dao.save(corp);
+		WytCorpBranchs branch = new WytCorpBranchs(corp.getId(), BranchType.NORMAL_BRANCH, "b", 1000L, 0, "B1", "b");
+		dao.save(branch);
+		dao.save(new WytCorpUser(corp.getId(), branch.getId(), u, 1000L));
+		dao.save(new WytUserCard(u.getId(), u.getDisplayName(), u.getSex(), 2));
+		Hazelcast.getMap("UserInfoCache_Cluster").remove(u.getId());
+		CorpUserInfoManager.getInstance().deleteCorpUser(u.getId());
+		JdbcTemplate jdbc = ctx.getBean(JdbcTemplate.class);
+		String groups = ctx.getBean(IConfigBiz.class).get("SYS_DEFAULT_SELF_GROUPS");
+		// without the setting loadUserToCluster caches no user
+		jdbc.update("update WYT_SysConfiguration set value='' where id='SYS_DEFAULT_SELF_GROUPS'");
+		try {
+			CorpUserInfo corpUser = CorpUserInfoManager.getInstance().getCorpUser(u.getId());
+			assertEquals(branch.getId(), corpUser.getBranchsId());
+			assertEquals("", corpUser.getHeadFileName());
+		} finally {
+			jdbc.update("update WYT_SysConfiguration set value=? where id='SYS_DEFAULT_SELF_GROUPS'", groups);
+		}
 	}
 
 	@Test
