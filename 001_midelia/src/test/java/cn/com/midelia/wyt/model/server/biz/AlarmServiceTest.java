@@ -24,6 +24,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URL;
+import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -126,6 +127,16 @@ public class AlarmServiceTest {
 		} finally {
 			ConfigProperties.set("plugin_sms", "false");
 		}
+	}
+
+	@Test
+	public void alarmIsStoredWithItsDetail() {
+		WytUser trigger = new WytUser(TAG, "pw");
+		dao.save(trigger);
+		ctx.getBean(IWytSysAlarmManagementBiz.class).alarmed(3, trigger.getId(), "", TAG, new Timestamp(System.currentTimeMillis()));
+		List<WytSysAlarmDetail> details = dao.find("from WytSysAlarmDetail where alarm.trigger.id=?", trigger.getId());
+		assertEquals(TAG, details.get(0).getContent());
+		assertEquals("程序运行异常", details.get(0).getReason());
 	}
 
 	@Test

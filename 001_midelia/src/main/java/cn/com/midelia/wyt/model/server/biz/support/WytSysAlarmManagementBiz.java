@@ -76,7 +76,7 @@ public class WytSysAlarmManagementBiz implements IWytSysAlarmManagementBiz {
 	}
 
 	@Override
-	@Transactional(readOnly = true)
+	@Transactional
 	public void alarmed(Integer type, Integer trigger, String reason, String content, Timestamp alarmTime) {
 		WytSysAlarm alarm = null;
 		// One WytSysAlarm row per (type, trigger) pair; every call adds one detail row under it.
