@@ -12,7 +12,9 @@ import cn.com.midelia.wyt.model.group.dao.IWytGroupNavbarDao;
 import cn.com.midelia.wyt.model.po.enumtype.BranchType;
 import cn.com.midelia.wyt.model.po.std.WytCorpBranchs;
 import cn.com.midelia.wyt.model.po.std.WytCorpInfo;
+import cn.com.midelia.wyt.model.po.std.WytCorpRole;
 import cn.com.midelia.wyt.model.po.std.WytCorpUser;
+import cn.com.midelia.wyt.model.po.std.WytCorpUserRole;
 import cn.com.midelia.wyt.model.po.std.WytGroupHotCreator;
 import cn.com.midelia.wyt.model.po.std.WytGroupNavbar;
 import cn.com.midelia.wyt.model.po.std.WytUser;
@@ -77,6 +79,41 @@ public class PersistenceTest {
 		userDao.search(0, 0, byName, page);
 		assertEquals("bob" + TAG, ((WytUser) page.getList().get(0)).getLoginName());
 		assertEquals(1, page.getTotalRecord());
+	}
+
+	@Test
+	public void userListMatchesTheLoginOrTheDisplayName() {
+		WytUser u = new WytUser("dn" + TAG, "pw");
+		u.setDisplayName("shown" + TAG);
+		dao.save(u);
+		dao.save(new WytUser("ln" + TAG, "pw"));
+		WytUser both = new WytUser();
+		both.setLoginName("ln" + TAG);
+		both.setDisplayName("shown" + TAG);
+		PageResult page = new PageResult();
+		ctx.getBean(IWytUserDao.class).listPage(both, page);
+		assertEquals(2, page.getTotalRecord());
+	}
+
+	@Test
+	public void registeredCorpUserGetsTheRoleItIsGiven() {
+		WytCorpInfo corp = new WytCorpInfo();
+		corp.setCorpName(TAG);
+		WytUser first = new WytUser("first" + TAG, "pw");
+		dao.save(first);
+		corp.setWytUser(first);
+		dao.save(corp);
+		WytCorpBranchs branch = new WytCorpBranchs(corp.getId(), BranchType.NORMAL_BRANCH, "b", 1000L, 0, "B1", "b");
+		dao.save(branch);
+		dao.save(new WytCorpUser(corp.getId(), branch.getId(), first, 1000L));
+		WytCorpRole role = new WytCorpRole(corp, 0, "r" + TAG);
+		dao.save(role);
+		WytUser u = new WytUser("reg" + TAG, "pw");
+		ctx.getBean(IWytUserDao.class).saveUserRegister(0, u, new WytCorpUser(corp.getId(), branch.getId(), u, 0L),
+				new WytCorpUserRole(role.getId(), null, 0));
+		List<WytCorpUserRole> roles = dao.find("from WytCorpUserRole where id.userId=?", u.getId());
+		assertEquals(1, roles.size());
+		assertEquals(role.getId(), roles.get(0).getId().getRoleId());
 	}
 
 	@Test

@@ -158,7 +158,7 @@ public class WytUserDao extends BaseDao<WytUser, Integer> implements IWytUserDao
 				add = false;
 			}
 			if (StringUtils.isNotBlank(t.getDisplayName())) {
-				if (add) {
+				if (count > 0) {
 					hql += " or ";
 				}
 				hql += " displayName like ?";
@@ -256,14 +256,14 @@ public class WytUserDao extends BaseDao<WytUser, Integer> implements IWytUserDao
 		// 加入班级默认的角色“普通成员”
 		if (roles == null || roles.length == 0) {
 			roles = new WytCorpUserRole[2];
+			String roleName = configDao.getConfig("DefaultBranchUserRoleName").getValue();
+			Integer roleId = wytCorpRoleDao.getIdByName(roleName, corpUser.getWytCorpInfo().getId());
+			roles[0] = new WytCorpUserRole(roleId, user.getId(), opId);
+			// 加入企业默认的角色“普通成员”
+			roleName = configDao.getConfig("DefaultCorpUserRoleName").getValue();
+			roleId = wytCorpRoleDao.getIdByName(roleName, corpUser.getWytCorpInfo().getId());
+			roles[1] = new WytCorpUserRole(roleId, user.getId(), opId);
 		}
-		String roleName = configDao.getConfig("DefaultBranchUserRoleName").getValue();
-		Integer roleId = wytCorpRoleDao.getIdByName(roleName, corpUser.getWytCorpInfo().getId());
-		roles[0] = new WytCorpUserRole(roleId, user.getId(), opId);
-		// 加入企业默认的角色“普通成员”
-		roleName = configDao.getConfig("DefaultCorpUserRoleName").getValue();
-		roleId = wytCorpRoleDao.getIdByName(roleName, corpUser.getWytCorpInfo().getId());
-		roles[1] = new WytCorpUserRole(roleId, user.getId(), opId);
 		for (WytCorpUserRole userRole : roles) {
 			getCommonDao().save(new WytCorpUserRole(userRole.getId().getRoleId(), user.getId(), userRole.getGrantId()));
 		}
@@ -460,7 +460,7 @@ public class WytUserDao extends BaseDao<WytUser, Integer> implements IWytUserDao
 	}
 
 	public void deleteUserAll(Integer uid) {
-		getCommonDao().executeUpdate("delete WytUserLog where id=?", uid);
+		getCommonDao().executeUpdate("delete WytUserLog where wytUser.id=?", uid);
 		getCommonDao().executeUpdate("delete WytUserState where id=?", uid);
 		getCommonDao().executeUpdate("delete WytUserCard where id.id=?", uid);
 		getCommonDao().executeUpdate("delete WytUserLevelRelation where id.userId=?", uid);
@@ -946,15 +946,15 @@ public class WytUserDao extends BaseDao<WytUser, Integer> implements IWytUserDao
 		// 加入班级默认的角色“普通成员”
 		if (roles == null || roles.length == 0) {
 			roles = new WytCorpUserRole[2];
-		}
-		String roleName = configDao.getConfig("DefaultBranchUserRoleName").getValue();
-		Integer roleId = wytCorpRoleDao.getIdByName(roleName, corpUser.getWytCorpInfo().getId());
-		roles[0] = new WytCorpUserRole(roleId, user.getId(), opId);
+			String roleName = configDao.getConfig("DefaultBranchUserRoleName").getValue();
+			Integer roleId = wytCorpRoleDao.getIdByName(roleName, corpUser.getWytCorpInfo().getId());
+			roles[0] = new WytCorpUserRole(roleId, user.getId(), opId);
 
-		// 加入企业默认的角色“普通成员”
-		roleName = configDao.getConfig("DefaultCorpUserRoleName").getValue();
-		roleId = wytCorpRoleDao.getIdByName(roleName, corpUser.getWytCorpInfo().getId());
-		roles[1] = new WytCorpUserRole(roleId, user.getId(), opId);
+			// 加入企业默认的角色“普通成员”
+			roleName = configDao.getConfig("DefaultCorpUserRoleName").getValue();
+			roleId = wytCorpRoleDao.getIdByName(roleName, corpUser.getWytCorpInfo().getId());
+			roles[1] = new WytCorpUserRole(roleId, user.getId(), opId);
+		}
 		for (WytCorpUserRole userRole : roles) {
 			getCommonDao().save(new WytCorpUserRole(userRole.getId().getRoleId(), user.getId(), userRole.getGrantId()));
 		}
