@@ -320,6 +320,7 @@ public class FocuInitDataCallback extends AbstractInitDataCallbak {
         wytGroupsLevel.setWytGroupsCategory(wytGroupsCategory);
         session.save(wytGroupsLevel);
 
+        createDefaultGroup = new JSONObject();
         createDefaultGroup.put("groupType", wytGroupsCategory.getId());
         createDefaultGroup.put("groupLevel", wytGroupsLevel.getId());
         createDefaultGroupArray.put(createDefaultGroup);

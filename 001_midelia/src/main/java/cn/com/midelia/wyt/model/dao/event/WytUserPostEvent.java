@@ -80,6 +80,7 @@ public class WytUserPostEvent extends FocuEntityPostEvent<WytUser> {
 			s.save(new WytUserDataVersion(user.getId()));
 			tx.commit();
 		}catch(Exception e){
+			log.error("用户[" + user.getId() + "]的数据版本创建失败!", e);
 			if(tx != null)
 				tx.rollback();
 		}finally{

@@ -48,7 +48,7 @@ public class WytGroupNavbarRelationsDao extends BaseDao<WytGroupNavbarRelations,
 		}else if(isMySQL()){
 			sql = "select groupId from " + Wyt_Group_MessageLogs + " where DATE_SUB(CURDATE(),INTERVAL 30 DAY) <= chattime GROUP BY groupId ORDER BY COUNT(*) desc LIMIT 10";
 		}else{
-			sql = "select groupId from " + Wyt_Group_MessageLogs + " where rownum <= 10 and chattime >= trunc(sysdate - 30) GROUP BY groupId ORDER BY COUNT(*) desc";
+			sql = "select groupId from (select groupId from " + Wyt_Group_MessageLogs + " where chattime >= trunc(sysdate - 30) GROUP BY groupId ORDER BY COUNT(*) desc) where rownum <= 10";
 		}
 		SqlRowSet wytGroupMessageLogsRowSet = getJdbcTemplate().queryForRowSet(sql);
 		List wytUserList = new ArrayList(wytGroupMessageLogsRowSet.getRow());

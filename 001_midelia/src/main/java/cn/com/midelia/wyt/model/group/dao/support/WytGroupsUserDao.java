@@ -112,8 +112,8 @@ public class WytGroupsUserDao extends BaseDao<WytGroupsUser, WytGroupsUserId> im
 		if(searchContent != null && !"".equals(searchContent)) {
 			// escape quotes (and backslashes on MySQL) so the search text stays inside the HQL string literal
 			String quotedContent = quoteLiteralText(searchContent);
-			sql += " and wcu.wytUser.loginName like '%"+quotedContent+"%'";
-			sql += " and wcu.wytUser.displayName like '%"+quotedContent+"%'";
+			sql += " and (wcu.wytUser.loginName like '%"+quotedContent+"%'";
+			sql += " or wcu.wytUser.displayName like '%"+quotedContent+"%')";
 		}
 		getCommonDao().listPage(sql, pageResult);
     }
