@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import cn.com.midelia.core.server.IServer;
 import cn.com.midelia.core.server.http.HttpServer;
 import cn.com.midelia.core.server.tcp.TcpServer;
+import cn.com.midelia.im.cluster.cache.csm.CustomerServiceInfo;
 import cn.com.midelia.im.cluster.config.ConfigurationManager;
 import cn.com.midelia.im.cluster.logic.support.SysCustomerServiceLogic;
 import cn.com.midelia.im.command.friend.GetFriendUserListCommand;
@@ -153,6 +154,12 @@ public class CustomerServiceJobsTest {
 			ConfigurationManager.getInstance().put("SysCustomerService", "false");
 			checked.setLong(command, 0);
 		}
+	}
+
+	@Test
+	public void serviceWithoutCardOrCorpIsNamedByItsDisplayName() {
+		WytUser cs = user("plan");
+		assertEquals(cs.getDisplayName(), new CustomerServiceInfo(cs.getId()).getDisplayName(-cs.getId()));
 	}
 
 	@Test

@@ -25,10 +25,10 @@ public class SSOAuthorityManager implements ISSOAuthority {
 	// 定时线程轮询间隔时间
 	private long delay = 15000;
 	/**
-	 * Compared against millisecond differences in checkTimeout, so 60*60*24*60 = 5,184,000 ms,
-	 * i.e. a main ticket lives 86.4 minutes from login.
+	 * Compared against millisecond differences in checkTimeout, so it is built in milliseconds: a
+	 * main ticket lives 60 days from login.
 	 */
-	private static long expired = 60 * 60 * 24 * 60;
+	private static long expired = 60 * 60 * 24 * 60 * 1000L;
 	private IMap<String, User> mainTicketsPools;
 	private IMap<String, User> mainTicketsPoolsForLoginName;
 	private IMap<String, Long> mainTicketsPoolTicks;
@@ -69,6 +69,7 @@ public class SSOAuthorityManager implements ISSOAuthority {
 				User u = this.mainTicketsPools.get(mainTicket);
 				if(u!=null){
 					this.mainTicketsPoolsForLoginName.remove(u.getIdenity());
+					this.removeOnline(u);
 				}
 				this.mainTicketsPools.remove(mainTicket);
 				this.clearClientKey(mainTicket);
@@ -96,6 +97,31 @@ public class SSOAuthorityManager implements ISSOAuthority {
 			}
 		}
 		this.clientKeyPools.remove(mainTicket);
+	}
+
+	/**
+	 * Takes the user off its app's online list and the app off the user's app list, and puts both
+	 * lists back into the cluster maps.
+	 */
+	private void removeOnline(User u) {
+		List<User> appUsers = this.appOnlineUsers.get(u.getAppId());
+		if (appUsers != null) {
+			for (Iterator<User> it = appUsers.iterator(); it.hasNext();) {
+				if (it.next().getMainTicket().equals(u.getMainTicket()))
+					it.remove();
+			}
+			this.appOnlineUsers.put(u.getAppId(), appUsers);
+		}
+		List<String> apps = this.loginNameForApps.get(u.getLoginName());
+		if (apps != null) {
+			// A copy, because the map may hand out the list that logout(String) is iterating.
+			apps = new ArrayList<String>(apps);
+			apps.remove(u.getAppId());
+			if (apps.isEmpty())
+				this.loginNameForApps.remove(u.getLoginName());
+			else
+				this.loginNameForApps.put(u.getLoginName(), apps);
+		}
 	}
 
 	private SSOAuthorityManager() {
@@ -257,6 +283,7 @@ public class SSOAuthorityManager implements ISSOAuthority {
 		this.mainTicketsPoolTicks.remove(u.getMainTicket());
 		this.mainTicketsPoolsForLoginName.remove(u.getIdenity());
 		this.clearClientKey(u.getMainTicket());
+		this.removeOnline(u);
 	}
 	
 	@Override

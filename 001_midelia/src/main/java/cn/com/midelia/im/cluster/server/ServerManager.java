@@ -159,8 +159,9 @@ public class ServerManager extends Thread implements MembershipListener,
 	public void memberAdded(MembershipEvent membershipEvent)
 	{// 新增服务器
 		log.info("memberAdded " + membershipEvent);
-		// Queues a reset of all user states while at most one server is registered.
-		if (serverMap.size() <= 1)
+		// Queues a reset of all user states only while no server is registered, as addServerInfo
+		// does: a registered server may be serving logged-in users.
+		if (serverMap.isEmpty())
 		{
 			SqlDataBase sqlDataBase = new SqlDataBase(
 					"update WytUserState set state=0");

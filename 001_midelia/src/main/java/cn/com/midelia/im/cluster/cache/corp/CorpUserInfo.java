@@ -40,12 +40,14 @@ public class CorpUserInfo implements Serializable {
 	
 	/**
 	 * Cluster reads return copies, so this object is put back into the map first; only then does
-	 * the owning corp refresh its structure users.
+	 * the owning corp, when it can be found, refresh its structure users.
 	 */
 	public void refreshCorpUser()
 	{
 		CorpUserInfoManager.getInstance().addCorpUserInfo(this);
-		CorpInfoManager.getInstance().getCorpInfo(getCorpId()).refreshStructureUser();
+		CorpInfo corpInfo = CorpInfoManager.getInstance().getCorpInfo(getCorpId());
+		if (corpInfo != null)
+			corpInfo.refreshStructureUser();
 	}
 
 	public boolean isAllowNameLogin() {

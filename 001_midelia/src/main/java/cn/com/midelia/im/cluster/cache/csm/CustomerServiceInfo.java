@@ -23,14 +23,16 @@ public class CustomerServiceInfo extends AbstractCustomerServiceInfo {
 
 	/**
 	 * Prefers the card's display name for this plan. Without a card it falls back to the corp
-	 * user's true name, which is loaded into the cache on a miss.
+	 * user's true name, which is loaded into the cache on a miss, and for a user who is no corp
+	 * user to the user's display name.
 	 */
 	public String getDisplayName(Integer planId) {
 		CustomerServiceCardInfo card = getCard(planId);
 		if (card != null) {
 			return card.getDisplayName();
 		} else {
-			return getCorpUserInfo().getTrueName();
+			CorpUserInfo corpUser = getCorpUserInfo();
+			return corpUser != null ? corpUser.getTrueName() : getUserInfo().getDisplayName();
 		}
 	}
 }

@@ -89,22 +89,33 @@ public class GroupManager {
 	
 	public void addCustomerServiceSystemGroupId(int groupId){
 		// All customer-service group ids sit in one object under key 1. It is read, changed and
-		// put back whole, because changing the fetched copy alone does not update the map.
-		CustomerServiceSystemGroup customerServiceSystemGroup = (CustomerServiceSystemGroup) customerServiceSystemGroupMap.get(1);
-		if(customerServiceSystemGroup == null){
-			customerServiceSystemGroup = new CustomerServiceSystemGroup();
+		// put back whole, because changing the fetched copy alone does not update the map, and the
+		// key stays locked meanwhile so that a change by another thread or node is not lost.
+		customerServiceSystemGroupMap.lock(1);
+		try{
+			CustomerServiceSystemGroup customerServiceSystemGroup = (CustomerServiceSystemGroup) customerServiceSystemGroupMap.get(1);
+			if(customerServiceSystemGroup == null){
+				customerServiceSystemGroup = new CustomerServiceSystemGroup();
+			}
+			customerServiceSystemGroup.addGroupId(groupId);
+			customerServiceSystemGroupMap.put(1, customerServiceSystemGroup);
+		}finally{
+			customerServiceSystemGroupMap.unlock(1);
 		}
-		customerServiceSystemGroup.addGroupId(groupId);
-		customerServiceSystemGroupMap.put(1, customerServiceSystemGroup);
 	}
 	
 	public void deleteCustomerServiceSystemGroupId(int groupId){
-		CustomerServiceSystemGroup customerServiceSystemGroup = (CustomerServiceSystemGroup) customerServiceSystemGroupMap.get(1);
-		if(customerServiceSystemGroup == null){
-			customerServiceSystemGroup = new CustomerServiceSystemGroup();
+		customerServiceSystemGroupMap.lock(1);
+		try{
+			CustomerServiceSystemGroup customerServiceSystemGroup = (CustomerServiceSystemGroup) customerServiceSystemGroupMap.get(1);
+			if(customerServiceSystemGroup == null){
+				customerServiceSystemGroup = new CustomerServiceSystemGroup();
+			}
+			customerServiceSystemGroup.deleteGroupId(groupId);
+			customerServiceSystemGroupMap.put(1, customerServiceSystemGroup);
+		}finally{
+			customerServiceSystemGroupMap.unlock(1);
 		}
-		customerServiceSystemGroup.deleteGroupId(groupId);
-		customerServiceSystemGroupMap.put(1, customerServiceSystemGroup);
 	}
 	
 	public List<Integer> getCustomerServiceSystemGroupIdList(){

@@ -483,7 +483,7 @@ public class UserInfo implements Serializable {
 
             for (int i = 0; i < getUserGroupList().size(); i++) {
                 if (getUserGroupList().get(i).getGroupID().equals(selfGroupId)) {
-                    getUserGroupList().remove(i);
+                    getUserGroupList().remove(i--);
                 }
             }
 

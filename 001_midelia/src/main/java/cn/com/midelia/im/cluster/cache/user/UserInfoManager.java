@@ -22,7 +22,7 @@ import org.apache.commons.lang.StringUtils;
  */
 public class UserInfoManager {
 
-    private static UserInfoManager userInfoManager;
+    private static volatile UserInfoManager userInfoManager;
 
     private IMap<Integer, UserInfo> userMap = null;
 

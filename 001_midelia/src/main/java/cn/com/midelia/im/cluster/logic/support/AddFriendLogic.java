@@ -80,7 +80,7 @@ public class AddFriendLogic implements IAddFriendLogic {
             // 需验证方式:向好友发送AddFriendUserProtocol到客户端，由好友决定是否同意
             AddFriendUserProtocol addFriendUserProtocol = new AddFriendUserProtocol();
             addFriendUserProtocol.setUserLoginName(userInfo2.getLoginName());
-            addFriendUserProtocol.setUserDisplayName(userInfo2.getLoginName());
+            addFriendUserProtocol.setUserDisplayName(userInfo2.getDisplayName());
             addFriendUserProtocol.setGroupID(selfGroupID);
             addFriendUserProtocol.setUserID(userID);
             addFriendUserProtocol.setFriendID(friendID);

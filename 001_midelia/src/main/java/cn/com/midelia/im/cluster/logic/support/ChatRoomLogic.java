@@ -68,7 +68,7 @@ public class ChatRoomLogic implements IChatRoomLogic{
 					chatRoomUser.setDisplayName(groupUser.getDisplayName()); //这里保存一份是为了在ChatRoom列表信息发出去的时候用到
 				else
 					chatRoomUser.setDisplayName(user.getDisplayName());      //这里保存一份是为了在ChatRoom列表信息发出去的时候用到
-				chatRoomUser.setLoginName(user.getDisplayName());
+				chatRoomUser.setLoginName(user.getAccount());
 				
 				//2.生成对应的协议字符串
 				ChatRoomUserProtocol chatRoomUserProtocol = new ChatRoomUserProtocol();

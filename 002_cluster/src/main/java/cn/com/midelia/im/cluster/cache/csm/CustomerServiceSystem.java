@@ -117,7 +117,9 @@ public class CustomerServiceSystem {
 	 *            新的计划电话
 	 */
 	public void changePlanInfo(Integer planId, String pname, String ptel) {
-		this.plans.get(planId).changePlanInfo(pname, ptel);
+		CustomerServicePlanInfo plan = this.plans.get(planId);
+		plan.changePlanInfo(pname, ptel);
+		this.plans.put(planId, plan);
 	}
 
 	/**
