@@ -181,6 +181,10 @@ public class SpringContext {
 
 		// 用户基础信息
 		WytUser wytUser = userBiz.getById(uid);
+		// No such user: nothing is cached, and getUserInfo answers null.
+		if (wytUser == null) {
+			return;
+		}
 
 		// 用户数据版本
 		WytUserDataVersion dataVersion = wytUserDataVersionBiz

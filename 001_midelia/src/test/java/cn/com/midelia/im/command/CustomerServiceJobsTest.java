@@ -25,6 +25,8 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 
@@ -112,6 +114,9 @@ public class CustomerServiceJobsTest {
 		WytUser off = user("off");
 		JSONObject detail = new Visitor().send(80104, "{\"customerserviceid\":" + off.getId() + "}", 80102).getJSONObject("customerservicedetailprotocol");
 		assertEquals(0, detail.getInt("userstate"));
+		// a login name no user has is still answered
+		detail = new Visitor().send(80104, "{\"customerserviceloginname\":\"nobody" + TAG + "\"}", 80102).getJSONObject("customerservicedetailprotocol");
+		assertEquals("", detail.getString("displayname"));
 		WytUser cs = user("cs3");
 		Socket socket = loggedIn(cs);
 		Visitor v = new Visitor();
@@ -173,6 +178,16 @@ public class CustomerServiceJobsTest {
 			assertTrue(next(socket, 20028).getBoolean("sendresult"));
 			JSONObject sent = new JSONArray(get("http://127.0.0.1:" + port + "/sent")).getJSONObject(0);
 			assertEquals("13800000000 " + exp + " " + TAG, sent.getString("mobile") + " " + sent.getString("exp") + " " + sent.getString("content"));
+			// two messages close together are each kept with their own content
+			String sms = ",\"sendmobilenumber\":\"\",\"sendtime\":\"\",\"sendresult\":false,\"recemobilenumber\":\"13800000000\"}";
+			socket.getOutputStream().write((message(20028, "{\"content\":\"a" + TAG + "\"" + sms) + "\0" + message(20028, "{\"content\":\"b" + TAG + "\"" + sms) + "\0").getBytes("UTF-8"));
+			next(socket, 20028);
+			next(socket, 20028);
+			List<String> kept = null;
+			for (int i = 0; i < 50 && (kept = dao.find("select s.content from WytUserSMS s where s.sender=? order by s.content", ann.getId())).size() < 3; i++) {
+				Thread.sleep(100);
+			}
+			assertEquals(Arrays.asList("a" + TAG, "b" + TAG, TAG), kept);
 			get("http://127.0.0.1:" + port + "/receive?mobile=" + bob.getMobile() + "&destAddr=106500000000000" + exp + "&content=in" + TAG);
 			new InceptSmsThreadTask().run();
 			JSONObject in = next(socket, 20028);

@@ -176,6 +176,31 @@ public class GroupCorpJobsTest {
 	}
 
 	@Test
+	public void groupChatRoomAnswersCarryOnlyTheirOwnGroup() throws Exception {
+		WytGroups closed = new WytGroups();
+		closed.setTeamCaption("closed" + TAG);
+		closed.setTeamValidate(2);
+		closed.getWytUser().setId(dan.getId());
+		closed.getWytGroupsType().setId(type);
+		SpringContext.getInstance().getBean(IGroupLogic.class).createGroup(closed);
+		Socket socket = loggedIn(dan);
+		send(socket, 820005, "{\"groupid\":" + closed.getId() + "}");
+		JSONObject refused = next(socket, 820006);
+		assertEquals(102, refused.getJSONObject("resultprotocol").getInt("errorid"));
+		assertEquals(2, refused.getInt("teamvalidate"));
+		send(socket, 820005, "{\"groupid\":" + group.getId() + "}");
+		JSONObject open = next(socket, 820006);
+		assertEquals(group.getId().intValue(), open.getInt("groupid"));
+		assertEquals(0, open.getInt("teamvalidate"));
+		send(socket, 820005, "{\"groupnumber\":\"none" + TAG + "\"}");
+		JSONObject none = next(socket, 820006);
+		assertEquals(101, none.getJSONObject("resultprotocol").getInt("errorid"));
+		assertEquals(0, none.getInt("groupid"));
+		assertEquals("", none.getString("teamcaption"));
+		socket.close();
+	}
+
+	@Test
 	public void corpBranchesUsersAndUserInfo() throws Exception {
 		Socket socket = loggedIn(ann);
 		send(socket, 400001, "{}");

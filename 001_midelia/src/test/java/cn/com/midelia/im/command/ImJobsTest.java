@@ -10,9 +10,15 @@ import cn.com.midelia.im.cluster.logic.IUserLogic;
 import cn.com.midelia.util.ConfigProperties;
 import cn.com.midelia.wyt.db.SpringContext;
 import cn.com.midelia.wyt.model.dao.ICommonDao;
+import cn.com.midelia.wyt.model.po.enumtype.AppsPosition;
 import cn.com.midelia.wyt.model.po.std.WytChatFace;
+import cn.com.midelia.wyt.model.po.std.WytIndustryApplications;
 import cn.com.midelia.wyt.model.po.std.WytMessage;
+import cn.com.midelia.wyt.model.po.std.WytRole;
+import cn.com.midelia.wyt.model.po.std.WytRoleLevel;
 import cn.com.midelia.wyt.model.po.std.WytUser;
+import cn.com.midelia.wyt.model.po.std.WytUserRoleLevel;
+import cn.com.midelia.wyt.model.po.std.WytUserRoleLevelId;
 import cn.com.midelia.wyt.web.listeners.pInitDataListener;
 
 import java.io.ByteArrayOutputStream;
@@ -124,6 +130,12 @@ public class ImJobsTest {
 		assertEquals(ann.getLoginName(), body(read(socket), 500002).getString("loginname"));
 		send(socket, 500003, "{\"id\":" + bob.getId() + ",\"loginname\":\"" + bob.getLoginName() + "\"}");
 		assertEquals(bob.getDisplayName(), body(read(socket), 500004).getString("displayname"));
+		// a failed web login after a successful one names no user
+		send(socket, 500001, "{\"loginname\":\"" + ann.getLoginName() + "\",\"password\":\"wrong\"}");
+		JSONObject failed = body(read(socket), 500002);
+		assertEquals(3, failed.getInt("errorid"));
+		assertEquals(0, failed.getInt("userid"));
+		assertEquals("", failed.getString("loginname"));
 		socket.close();
 	}
 
@@ -153,6 +165,36 @@ public class ImJobsTest {
 		JSONObject lists = body(read(socket), 30002);
 		assertEquals(0, lists.getJSONObject("resultprotocol").getInt("errorid"));
 		assertEquals(0, lists.getJSONObject("topindustryapplicationslistprotocol").getJSONArray("industryapplicationsprotocols").length());
+		socket.close();
+	}
+
+	@Test
+	public void industryApplicationsOfUserAndGroupChatTopKeepTheirSlots() throws Exception {
+		WytUser u = user("apps", true);
+		WytRole role = new WytRole();
+		role.setName(TAG);
+		dao.save(role);
+		WytRoleLevel level = new WytRoleLevel();
+		level.setRole(role);
+		dao.save(level);
+		WytUserRoleLevel ul = new WytUserRoleLevel();
+		ul.setId(new WytUserRoleLevelId(u.getId(), role.getId()));
+		ul.setLevel(level);
+		dao.save(ul);
+		for (AppsPosition position : new AppsPosition[] { AppsPosition.USER_CHAT_TOP, AppsPosition.GROUP_CHAT_TOP }) {
+			WytIndustryApplications app = new WytIndustryApplications();
+			app.setIndustryName(position + TAG);
+			app.setPosition(position);
+			app.getRoles().add(role);
+			dao.save(app);
+		}
+		Socket socket = loggedIn(u);
+		send(socket, 30001, "{}");
+		JSONObject lists = body(read(socket), 30002);
+		assertEquals("USER_CHAT_TOP" + TAG, lists.getJSONObject("userchattopindustryapplicationslistprotocol")
+				.getJSONArray("industryapplicationsprotocols").getJSONObject(0).getString("industryname"));
+		assertEquals("GROUP_CHAT_TOP" + TAG, lists.getJSONObject("groupchattopindustryapplicationslistprotocol")
+				.getJSONArray("industryapplicationsprotocols").getJSONObject(0).getString("industryname"));
 		socket.close();
 	}
 

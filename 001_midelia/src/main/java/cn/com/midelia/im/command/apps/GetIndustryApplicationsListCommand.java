@@ -221,7 +221,7 @@ public class GetIndustryApplicationsListCommand extends BaseCommand<AbstractClie
                                         break;
                                 case 6:
                                         getIndustryApplicationsListResultProtocol
-                                                        .setUserchattopIndustryApplicationsListProtocol(buildProtocol(
+                                                        .setGroupchattopIndustryApplicationsListProtocol(buildProtocol(
                                                                         u, client.getUserID(), position, domain));
                                         break;
                                 case 8:

@@ -42,6 +42,7 @@ public class OpenGroupChatRoomCommand extends BaseCommand<AbstractClient, OpenGr
                 if (openGroupChatRoomResultProtocol == null) {
                         openGroupChatRoomResultProtocol = new OpenGroupChatRoomResultProtocol();
                 }
+                openGroupChatRoomResultProtocol.initialize();
                 try {
                         Group group = null;
                         WytGroups wytGroups = null;

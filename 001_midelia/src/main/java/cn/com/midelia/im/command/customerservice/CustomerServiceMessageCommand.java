@@ -32,7 +32,7 @@ public class CustomerServiceMessageCommand extends BaseCommand<AbstractClient, C
 	 *
 	 * @param time 时间对象
 	 */
-	public String getCurrentTimeStr(Timestamp time) {
+	public synchronized String getCurrentTimeStr(Timestamp time) {
 		return simpleDateFormat.format(time);
 	}
 

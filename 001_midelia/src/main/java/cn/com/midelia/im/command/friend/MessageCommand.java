@@ -37,7 +37,7 @@ public class MessageCommand extends BaseCommand<AbstractClient, MessageProtocol>
 	private SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
 			"yyyy-MM-dd HH:mm:ss", Locale.CHINA);
 
-	public String getCurrentTimeStr() {
+	public synchronized String getCurrentTimeStr() {
 		return simpleDateFormat.format(new Date());
 	}
 

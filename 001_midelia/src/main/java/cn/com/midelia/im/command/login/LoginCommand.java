@@ -533,7 +533,7 @@ public class LoginCommand extends BaseCommand<AbstractClient, EncryptLoginProtoc
 					userTemporaryDataManager.unLock(user.getId());
 				}
 				
-				loginResultProtocol.getDataVersionProtocol().setAdvUrlVersion(DataInfoManager.getInstance().getDataInfo(WytSysAdverLoginLogo.class.getSimpleName()).getVersion());
+				loginResultProtocol.getDataVersionProtocol().setAdvUrlVersion(DataInfoManager.getInstance().getDataVersion(WytSysAdverLoginLogo.class.getSimpleName()));
 			}
 			
 		}catch(Exception ex){

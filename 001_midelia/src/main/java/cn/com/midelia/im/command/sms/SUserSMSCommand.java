@@ -56,7 +56,9 @@ public class SUserSMSCommand extends BaseCommand<AbstractClient, UserSMSProtocol
 				wytUserBiz.update(wytUser);
 			}
 			//调用 短信发送平台接口
-			smsThreadPool.execute(new SmsThreadTask(wytSysAlarmManagementBiz,userSMSBiz,client,wytUser,userSMSProtocol));
+			UserSMSProtocol smsProtocol = new UserSMSProtocol();
+			smsProtocol.fromJson(userSMSProtocol.toJson());
+			smsThreadPool.execute(new SmsThreadTask(wytSysAlarmManagementBiz,userSMSBiz,client,wytUser,smsProtocol));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}finally{

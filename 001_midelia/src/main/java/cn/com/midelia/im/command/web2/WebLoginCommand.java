@@ -41,6 +41,7 @@ public class WebLoginCommand extends BaseCommand<AbstractClient, WebLoginProtoco
         if(webLoginResultProtocol==null){
         	webLoginResultProtocol=new WebLoginResultProtocol();
         }
+        webLoginResultProtocol.initialize();
         String mainTicket=null;
         try{
             if(StringUtils.isBlank(webLoginProtocol.getLoginName())){

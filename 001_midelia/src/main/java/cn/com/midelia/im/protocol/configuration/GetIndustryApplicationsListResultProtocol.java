@@ -16,6 +16,7 @@ public class GetIndustryApplicationsListResultProtocol extends BaseProtocol {
 	private IndustryApplicationsListProtocol leftIndustryApplicationsListProtocol;
 	private IndustryApplicationsListProtocol menuIndustryApplicationsListProtocol;
 	private IndustryApplicationsListProtocol userchattopIndustryApplicationsListProtocol;
+	private IndustryApplicationsListProtocol groupchattopIndustryApplicationsListProtocol;
 	private IndustryApplicationsListProtocol centerIndustryApplicationsListProtocol;
 	private IndustryApplicationsListProtocol appBoxApplicationsListProtocol;
 
@@ -32,6 +33,7 @@ public class GetIndustryApplicationsListResultProtocol extends BaseProtocol {
 		leftIndustryApplicationsListProtocol = new IndustryApplicationsListProtocol();
 		menuIndustryApplicationsListProtocol = new IndustryApplicationsListProtocol();
 		userchattopIndustryApplicationsListProtocol = new IndustryApplicationsListProtocol();
+		groupchattopIndustryApplicationsListProtocol = new IndustryApplicationsListProtocol();
 		centerIndustryApplicationsListProtocol = new IndustryApplicationsListProtocol();
 		appBoxApplicationsListProtocol = new IndustryApplicationsListProtocol();
 	}
@@ -80,6 +82,14 @@ public class GetIndustryApplicationsListResultProtocol extends BaseProtocol {
 		this.userchattopIndustryApplicationsListProtocol = userchattopIndustryApplicationsListProtocol;
 	}
 
+	public IndustryApplicationsListProtocol getGroupchattopIndustryApplicationsListProtocol() {
+		return groupchattopIndustryApplicationsListProtocol;
+	}
+
+	public void setGroupchattopIndustryApplicationsListProtocol(IndustryApplicationsListProtocol groupchattopIndustryApplicationsListProtocol) {
+		this.groupchattopIndustryApplicationsListProtocol = groupchattopIndustryApplicationsListProtocol;
+	}
+
 	public IndustryApplicationsListProtocol getCenterIndustryApplicationsListProtocol() {
 		return centerIndustryApplicationsListProtocol;
 	}
@@ -105,6 +115,7 @@ public class GetIndustryApplicationsListResultProtocol extends BaseProtocol {
 		obj.put("leftindustryapplicationslistprotocol", leftIndustryApplicationsListProtocol.toJson());
 		obj.put("menuindustryapplicationslistprotocol", menuIndustryApplicationsListProtocol.toJson());
 		obj.put("userchattopindustryapplicationslistprotocol", userchattopIndustryApplicationsListProtocol.toJson());
+		obj.put("groupchattopindustryapplicationslistprotocol", groupchattopIndustryApplicationsListProtocol.toJson());
 		obj.put("centerindustryapplicationslistprotocol", centerIndustryApplicationsListProtocol.toJson());
 		obj.put("appboxapplicationslistprotocol", appBoxApplicationsListProtocol.toJson());
 		return obj;
@@ -129,6 +140,8 @@ public class GetIndustryApplicationsListResultProtocol extends BaseProtocol {
 		menuIndustryApplicationsListProtocol.fromJson(obj.optJSONObject("menuindustryapplicationslistprotocol"));
 		userchattopIndustryApplicationsListProtocol = new IndustryApplicationsListProtocol();
 		userchattopIndustryApplicationsListProtocol.fromJson(obj.optJSONObject("userchattopindustryapplicationslistprotocol"));
+		groupchattopIndustryApplicationsListProtocol = new IndustryApplicationsListProtocol();
+		groupchattopIndustryApplicationsListProtocol.fromJson(obj.optJSONObject("groupchattopindustryapplicationslistprotocol"));
 		centerIndustryApplicationsListProtocol = new IndustryApplicationsListProtocol();
 		centerIndustryApplicationsListProtocol.fromJson(obj.optJSONObject("centerindustryapplicationslistprotocol"));
 		appBoxApplicationsListProtocol = new IndustryApplicationsListProtocol();

@@ -192,15 +192,17 @@ public class ChatLogin2Command extends BaseCommand<AbstractClient, VisitChatLogi
                 customerServiceDetailProtocol.setId(protocol.getCustomerServiceID());
 
                 UserInfo userInfo = userInfoManager.getUserInfo(protocol.getCustomerServiceID());
-                customerServiceDetailProtocol.setDisplayName(userInfo.getDisplayName());
-                customerServiceDetailProtocol.setId(userInfo.getId());
-                customerServiceDetailProtocol.setLoginName(userInfo.getLoginName());
-                customerServiceDetailProtocol.setSex(userInfo.getSex());
+                if (userInfo != null) {
+                    customerServiceDetailProtocol.setDisplayName(userInfo.getDisplayName());
+                    customerServiceDetailProtocol.setId(userInfo.getId());
+                    customerServiceDetailProtocol.setLoginName(userInfo.getLoginName());
+                    customerServiceDetailProtocol.setSex(userInfo.getSex());
+                }
                 User user = UserManager.getUser(protocol.getCustomerServiceID());
                 if (user != null) {
                     customerServiceDetailProtocol.setUserState(user.getUserState().getUserStateEnum());
                 }
-                visitInfoProtocol.setCustomerServiceName(userInfo.getDisplayName());
+                visitInfoProtocol.setCustomerServiceName(customerServiceDetailProtocol.getDisplayName());
                 visitChatLoginResultProtocol.setCustomerServiceDetailProtocol(customerServiceDetailProtocol);
                 //生成连接信息对象
                 VisitorUserSocketInfo visitorUserSocketInfo = new VisitorUserSocketInfo();
