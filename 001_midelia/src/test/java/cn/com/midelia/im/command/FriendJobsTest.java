@@ -15,6 +15,7 @@ import cn.com.midelia.wyt.model.chat.biz.IWytMessageBiz;
 import cn.com.midelia.wyt.model.dao.ICommonDao;
 import cn.com.midelia.wyt.model.po.std.WytSelfGroup;
 import cn.com.midelia.wyt.model.po.std.WytUser;
+import cn.com.midelia.wyt.model.po.std.WytUserState;
 import cn.com.midelia.wyt.model.user.biz.IWytUserRelationsBiz;
 import cn.com.midelia.wyt.web.listeners.pInitDataListener;
 
@@ -79,6 +80,9 @@ public class FriendJobsTest {
 		dao.save(group);
 		int id = group.getId();
 		addFriend.addFriend(dan.getId(), bob.getId(), id, "");
+		WytUserState state = WytUserState.init(bob.getId());
+		state.setGrade(7);
+		dao.save(state);
 		Socket socket = loggedIn(dan);
 		send(socket, 10001, "{}");
 		JSONObject friend = next(socket, 10002).getJSONArray("friendusersprotocol").getJSONObject(0);
@@ -90,6 +94,10 @@ public class FriendJobsTest {
 		JSONObject info = next(socket, 10006);
 		assertEquals(bob.getLoginName(), info.getString("loginname"));
 		assertEquals(id, info.getInt("selfgroupid"));
+		// the friend's own grade, not the asking user's
+		assertEquals(7, info.getInt("grade"));
+		send(socket, 10005, "{\"ids\":[" + bob.getId() + "]}");
+		assertEquals(7, next(socket, 100026).getJSONArray("friendusers").getJSONObject(0).getInt("grade"));
 		socket.close();
 	}
 
@@ -98,15 +106,19 @@ public class FriendJobsTest {
 		addFriend.addFriend(bob.getId(), cat.getId(), 0, "");
 		addFriend.addFriend(cat.getId(), bob.getId(), 0, "");
 		Socket socket = loggedIn(bob);
+		Socket c = loggedIn(cat);
 		send(socket, 100014, "{\"otherid\":" + cat.getId() + ",\"otherremoveyourself\":true}");
 		JSONObject result = next(socket, 100015);
 		assertEquals(cat.getId().intValue(), result.getInt("otherid"));
 		assertEquals(0, result.getJSONObject("resultprotocol").getInt("errorid"));
+		// the online other user is told that bob is gone from the list
+		assertEquals(bob.getId().intValue(), next(c, 100015).getInt("otherid"));
 		send(socket, 600003, "{\"userid\":" + cat.getId() + "}");
 		next(socket, 600004); // the command has ended
 		assertNull(relations.getByUserIdOtherId(bob.getId(), cat.getId()));
 		assertNull(relations.getByUserIdOtherId(cat.getId(), bob.getId()));
 		socket.close();
+		c.close();
 	}
 
 	@Test

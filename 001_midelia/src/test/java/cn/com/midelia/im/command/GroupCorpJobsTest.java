@@ -22,6 +22,7 @@ import cn.com.midelia.wyt.model.po.std.WytGroups;
 import cn.com.midelia.wyt.model.po.std.WytGroupsType;
 import cn.com.midelia.wyt.model.po.std.WytGroupsUser;
 import cn.com.midelia.wyt.model.po.std.WytUser;
+import cn.com.midelia.wyt.model.po.std.WytUserState;
 import cn.com.midelia.wyt.web.listeners.pInitDataListener;
 
 import java.net.Socket;
@@ -129,6 +130,28 @@ public class GroupCorpJobsTest {
 		assertEquals("new" + TAG, found.getString("groupcaption"));
 		assertEquals(ann.getLoginName(), found.getString("groupcreateuserloginname"));
 		socket.close();
+		// a client not logged in gets none of ann's groups
+		Socket other = socket(message(1000001, "{}"));
+		JSONObject none = next(other, 1000002);
+		assertEquals(0, none.getJSONArray("groupversionlist").length());
+		assertEquals(-1, none.getJSONObject("resultprotocol").getInt("errorid"));
+		other.close();
+	}
+
+	@Test
+	public void groupListLeavesOutASystemCustomerServiceGroupNotInTheCache() throws Exception {
+		GroupManager.getInstance().addCustomerServiceSystemGroupId(-1);
+		try {
+			Socket socket = loggedIn(bob);
+			send(socket, 1000001, "{}");
+			JSONObject list = next(socket, 1000002);
+			assertEquals(0, list.getJSONObject("resultprotocol").getInt("errorid"));
+			assertTrue(list.getJSONArray("groupversionlist").length() > 0);
+			assertEquals(0, list.getJSONArray("syscustomerservicegrouplist").length());
+			socket.close();
+		} finally {
+			GroupManager.getInstance().deleteCustomerServiceSystemGroupId(-1);
+		}
 	}
 
 	@Test
@@ -196,6 +219,9 @@ public class GroupCorpJobsTest {
 
 	@Test
 	public void organizationSubDirectoryAndUserCheck() throws Exception {
+		WytUserState state = WytUserState.init(bob.getId());
+		state.setGrade(6);
+		dao.save(state);
 		Socket socket = loggedIn(ann);
 		send(socket, 800001, "{\"requestid\":" + sales.getId() + ",\"commandid\":7}");
 		JSONObject directory = next(socket, 800002);
@@ -208,9 +234,16 @@ public class GroupCorpJobsTest {
 		JSONObject check = next(socket, 800004);
 		assertEquals(1, check.getInt("type"));
 		assertEquals("Bob " + TAG, check.getString("displayname"));
+		// bob's own grade, not ann's
+		assertEquals(6, check.getInt("grade"));
 		// outside the corp: added as a friend
 		send(socket, 800003, "{\"id\":" + dan.getId() + "}");
 		assertEquals(-2, next(socket, 800004).getInt("selfgroupid"));
+		// a friend now: nothing left from bob's answer
+		send(socket, 800003, "{\"id\":" + bob.getId() + "}");
+		next(socket, 800004);
+		send(socket, 800003, "{\"id\":" + dan.getId() + "}");
+		assertEquals(0, next(socket, 800004).getInt("type"));
 		socket.close();
 	}
 

@@ -13,6 +13,7 @@ import cn.com.midelia.wyt.model.dao.ICommonDao;
 import cn.com.midelia.wyt.model.po.std.WytChatFace;
 import cn.com.midelia.wyt.model.po.std.WytMessage;
 import cn.com.midelia.wyt.model.po.std.WytUser;
+import cn.com.midelia.wyt.model.po.std.WytUserState;
 import cn.com.midelia.wyt.web.listeners.pInitDataListener;
 
 import java.io.ByteArrayOutputStream;
@@ -98,6 +99,23 @@ public class ImJobsTest {
 		send(socket, 100027, "{\"userid\":" + bob.getId() + "}");
 		send(socket, 100027, "{\"userid\":" + ann.getId() + "}");
 		assertEquals(ann.getId().intValue(), body(read(socket), 100028).getInt("id"));
+		socket.close();
+	}
+
+	@Test
+	public void meInfoCarriesNoFieldOfAnEarlierUser() throws Exception {
+		WytUser graded = user("graded", true);
+		WytUserState state = WytUserState.init(graded.getId());
+		state.setGrade(4);
+		dao.save(state);
+		Socket socket = loggedIn(graded);
+		send(socket, 20020, "{}");
+		assertEquals(4, body(read(socket), 20021).getJSONObject("meuserinfo").getJSONObject("userbase").getInt("grade"));
+		socket.close();
+		// a user without a state row
+		socket = loggedIn(user("plain", true));
+		send(socket, 20020, "{}");
+		assertEquals(0, body(read(socket), 20021).getJSONObject("meuserinfo").getJSONObject("userbase").getInt("grade"));
 		socket.close();
 	}
 

@@ -64,7 +64,7 @@ public class DeleteFriendUserCommand extends
 
 				if (otherUser != null) {
 					rp.setOtherID(client.getUserID());
-					client.sendProtocol(100015, rp);
+					client.sendTransitProtocol(100015, rp, otherUser);
 				}
 			}
 

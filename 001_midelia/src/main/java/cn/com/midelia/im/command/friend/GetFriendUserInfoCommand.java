@@ -53,7 +53,7 @@ public class GetFriendUserInfoCommand extends
 
                 ProtocolConvert2.WytUserToUserProtocol(po, up);
 
-                WytUserState wytUserState = this.wytUserStateBiz.get(client.getUserID());
+                WytUserState wytUserState = this.wytUserStateBiz.get(p.getId());
                 if (wytUserState != null){
                     ProtocolConvert2.WytUserStateToUserProtocol(wytUserState,up);
                 }
@@ -91,7 +91,7 @@ public class GetFriendUserInfoCommand extends
                 	 
                     ProtocolConvert2.WytUserToUserProtocol(po, ups[i]);
 
-                    WytUserState wytUserState = this.wytUserStateBiz.get(client.getUserID());
+                    WytUserState wytUserState = this.wytUserStateBiz.get(ids[i]);
                     if (wytUserState != null){
                         ProtocolConvert2.WytUserStateToUserProtocol(wytUserState,ups[i]);
                     }

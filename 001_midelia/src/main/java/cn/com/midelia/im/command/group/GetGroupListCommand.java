@@ -36,6 +36,9 @@ public class GetGroupListCommand extends BaseCommand<AbstractClient, GetGroupLis
 		if (getGroupListResultProtocol == null) {
 			getGroupListResultProtocol = new GetGroupListResultProtocol();
 		}
+		// a reply that the try below does not finish goes out empty, with an error
+		getGroupListResultProtocol.initialize();
+		getGroupListResultProtocol.getResultProtocol().setErrorID(-1);
 		try {
 			try {
 				UserInfo userInfo = userInfoManager.getUserInfo(Integer.valueOf(client.getUserID()));
@@ -61,6 +64,10 @@ public class GetGroupListCommand extends BaseCommand<AbstractClient, GetGroupLis
 					SysCustomerServiceGroupProtocol[] sysCustomerServiceGroupList = new SysCustomerServiceGroupProtocol[groupIdList.size()];
 					for (int i = 0; i < groupIdList.size(); i++) {
 						Group group = groupManager.getGroup(groupIdList.get(i));
+						if (group == null) {
+							log.info("GetGroupListCommand:" + groupIdList.get(i));
+							continue;
+						}
 						sysCustomerServiceGroupList[i] = new SysCustomerServiceGroupProtocol();
 						sysCustomerServiceGroupList[i].setGroupId(group.getId());
 						sysCustomerServiceGroupList[i].setGroupName(group.getCaption());

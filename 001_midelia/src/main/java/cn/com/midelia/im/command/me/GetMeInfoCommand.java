@@ -42,7 +42,7 @@ public class GetMeInfoCommand extends BaseCommand<AbstractClient, GetMeInfoProto
 	private IWytCorpInfoBiz wytCorpInfoBiz;
 	
 	/**
-	 * Pool of reply objects. One is taken per call and offered back in the finally block.
+	 * Pool of reply objects. One is taken and reset per call and offered back in the finally block.
 	 */
 	protected Queue<GetMeInfoResultProtocol> getMeInfoResultProtocolQueue = new LinkedBlockingQueue<GetMeInfoResultProtocol>(); //获取用户信息返回结构
 	
@@ -54,6 +54,7 @@ public class GetMeInfoCommand extends BaseCommand<AbstractClient, GetMeInfoProto
 		if(getMeInfoResultProtocol == null){
 			getMeInfoResultProtocol = new GetMeInfoResultProtocol();
 		}
+		getMeInfoResultProtocol.initialize();
 		
 		try{
 			

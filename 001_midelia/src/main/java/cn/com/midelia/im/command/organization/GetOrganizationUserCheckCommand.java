@@ -76,6 +76,7 @@ public class GetOrganizationUserCheckCommand extends
 			GetOrganizationUserCheckProtocol getOrganizationUserCheckProtocol) {
 
 		GetOrganizationUserCheckResultProtocol getOrganizationUserCheckResultProtocol = getOrganizationUserCheckResultProtocol();
+		getOrganizationUserCheckResultProtocol.initialize();
 
 		try {
 			UserInfo UserInfo = UserInfoManager.getInstance().getUserInfo(
@@ -103,7 +104,7 @@ public class GetOrganizationUserCheckCommand extends
 			ProtocolConvert2.WytUserToUserProtocol(wytUser,
 					getOrganizationUserCheckResultProtocol);
 
-			WytUserState wytUserState = wytUserStateBiz.get(client.getUserID());
+			WytUserState wytUserState = wytUserStateBiz.get(getOrganizationUserCheckProtocol.getId());
 			if (wytUserState != null) {
 				ProtocolConvert2.WytUserStateToUserProtocol(wytUserState,
 						getOrganizationUserCheckResultProtocol);

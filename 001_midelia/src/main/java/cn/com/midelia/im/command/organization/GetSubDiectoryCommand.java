@@ -172,6 +172,9 @@ public class GetSubDiectoryCommand extends
 					.setOrganizationBranchList(organizationBranchList);
 			getSubDiectoryResultProtocol
 					.setOrganizationUserList(organizationUserList);
+			getSubDiectoryResultProtocol.setCommandID(getSubDirectoryProtocol.getCommandID());      //commandid
+			/** 发送协议 **/
+			client.sendProtocol(800002, getSubDiectoryResultProtocol);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -188,9 +191,6 @@ public class GetSubDiectoryCommand extends
 				}
 			}
 		}
-		getSubDiectoryResultProtocol.setCommandID(getSubDirectoryProtocol.getCommandID());      //commandid
-		/** 发送协议 **/
-		client.sendProtocol(800002, getSubDiectoryResultProtocol);
 
 	}
 

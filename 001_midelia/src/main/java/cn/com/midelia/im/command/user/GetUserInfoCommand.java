@@ -29,6 +29,10 @@ public class GetUserInfoCommand extends BaseCommand<AbstractClient,GetUserInfoPr
 		UserInfo userInfo;
 		try{
 			userInfo=UserInfoManager.getInstance().getUserInfo(Integer.valueOf(getUserInfoProtocol.getUserId()));
+			if(userInfo==null){
+				log.error("GetUserInfoCommand 找不到用户" + getUserInfoProtocol.getUserId());
+				return;
+			}
 			userProtocol.setUserID(userInfo.getId());
 			userProtocol.setDisplayName(userInfo.getDisplayName());
 			userProtocol.setHeadFileName(userInfo.getHeadFileName());

@@ -63,7 +63,9 @@ public class GetGroupListResultProtocol extends BaseProtocol {
 		obj.put("groupversionlist", groupVersionListArray);
 		JSONArray sysCustomerServiceGroupListArray = new JSONArray();
 		for (int i = 0; i < sysCustomerServiceGroupList.length; i++) {
-			sysCustomerServiceGroupListArray.put(sysCustomerServiceGroupList[i].toJson());
+			if (sysCustomerServiceGroupList[i] != null) {
+				sysCustomerServiceGroupListArray.put(sysCustomerServiceGroupList[i].toJson());
+			}
 		}
 		obj.put("syscustomerservicegrouplist", sysCustomerServiceGroupListArray);
 		obj.put("resultprotocol", resultProtocol.toJson());
