@@ -4,17 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import cn.com.midelia.im.cluster.config.ConfigurationManager;
+import cn.com.midelia.im.cluster.logic.IGroupLogic;
 import cn.com.midelia.util.WytUserCondition;
 import cn.com.midelia.wyt.db.SpringContext;
 import cn.com.midelia.wyt.exceptions.BizException;
 import cn.com.midelia.wyt.model.dao.ICommonDao;
 import cn.com.midelia.wyt.model.po.std.WytClientStatistics;
+import cn.com.midelia.wyt.model.po.std.WytGroups;
+import cn.com.midelia.wyt.model.po.std.WytGroupsType;
+import cn.com.midelia.wyt.model.po.std.WytGroupsUser;
+import cn.com.midelia.wyt.model.po.std.WytGroupsUserCardInfo;
+import cn.com.midelia.wyt.model.po.std.WytGroupsUserId;
 import cn.com.midelia.wyt.model.po.std.WytRole;
 import cn.com.midelia.wyt.model.po.std.WytRoleLevel;
 import cn.com.midelia.wyt.model.po.std.WytSysAdverValue;
 import cn.com.midelia.wyt.model.po.std.WytSysConfigurationUrl;
 import cn.com.midelia.wyt.model.po.std.WytSysPcupdate;
 import cn.com.midelia.wyt.model.po.std.WytUser;
+import cn.com.midelia.wyt.model.po.std.WytUserCard;
 import cn.com.midelia.wyt.model.po.std.WytUserRoleLevel;
 import cn.com.midelia.wyt.model.po.std.WytUserRoleLevelId;
 import cn.com.midelia.wyt.web.actions.base.BaseAction;
@@ -22,6 +29,7 @@ import cn.com.midelia.wyt.web.actions.install.InstallAction;
 import cn.com.midelia.wyt.web.actions.me.upload.UploadOfflineFileAction;
 import cn.com.midelia.wyt.web.actions.pc.adver.WytAdverMngAction;
 import cn.com.midelia.wyt.web.actions.pc.card.StandardDetailCardAction;
+import cn.com.midelia.wyt.web.actions.pc.card.StandardGroupInfoCardAction;
 import cn.com.midelia.wyt.web.actions.pc.download.DownloadOfflineFileAction;
 import cn.com.midelia.wyt.web.actions.pc.search.StandardSearchAction;
 import cn.com.midelia.wyt.web.filter.DownloadFilter;
@@ -37,6 +45,8 @@ import java.io.InputStream;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -162,6 +172,8 @@ public class WebActionsTest {
 		assertEquals("lockedInstall", a.toInstall());
 		a.doInstall();
 		assertEquals("{success:false,error:2000200010}", a.getJson());
+		a.getDBTypeInfo();
+		assertEquals("{success:false,error:2000200010}", a.getJson());
 		a.checkPSM();
 		assertEquals("{success:false,error:2000200010}", a.getJson());
 	}
@@ -177,6 +189,12 @@ public class WebActionsTest {
 		assertEquals(other.getId().intValue(), card.getInt("fid"));
 		assertTrue(card.getString("headFile"), card.getString("headFile").endsWith("/" + other.getSex() + ".jpg"));
 		assertEquals("-", card.getString("watchword"));
+		WytUser corp = new WytUser("corp" + TAG, "pw"); // a corp user who has no corp record
+		corp.setCorpUser(true);
+		dao.save(corp);
+		a.setUser_UserName(corp.getLoginName());
+		a.showCardInfo();
+		assertEquals(corp.getId().intValue(), json(a).getInt("fid"));
 		a.setUser_UserName("none" + TAG);
 		try {
 			a.showCardInfo();
@@ -184,6 +202,54 @@ public class WebActionsTest {
 		} catch (BizException e) {
 			assertEquals(2000300008, e.getErrorID()); // struts.xml answers it as {success:false,error:..}
 		}
+	}
+
+	@Test
+	public void groupCardShownAndChangedByItsOwnerOrAManagerItAllows() throws Exception {
+		WytUser owner = user("gowner");
+		WytUser member = user("gmember");
+		WytGroupsType type = new WytGroupsType();
+		type.setTypeName(TAG);
+		dao.save(type);
+		WytGroups g = new WytGroups();
+		g.setTeamCaption("g" + TAG);
+		g.setPassword("join");
+		g.getWytUser().setId(owner.getId());
+		g.getWytGroupsType().setId(type.getId());
+		WytGroupsUser m = new WytGroupsUser();
+		m.getId().setUserId(member.getId());
+		m.setLevel(1);
+		g.setWytGroupsUsers(new ArrayList<WytGroupsUser>(Arrays.asList(m)));
+		ctx.getBean(IGroupLogic.class).createGroup(g);
+
+		login(member);
+		StandardDetailCardAction a = action(StandardDetailCardAction.class);
+		a.setGroup(g.getId());
+		a.setUser_UserName(user("gguest").getLoginName()); // no card in the group
+		a.showCardInfo();
+		assertEquals(false, json(a).getJSONObject("gcard").getBoolean("editable"));
+		a.setUser_UserName(owner.getLoginName());
+		WytUserCard card = new WytUserCard();
+		card.setTrueName("n" + TAG);
+		a.setWuc(card);
+		a.modifyGroupCardInfo();
+		assertEquals("{success:false,error:2000300009}", a.getJson());
+		a.setUser_UserName(member.getLoginName());
+		a.modifyGroupCardInfo();
+		assertEquals("{success:true}", a.getJson());
+		StandardGroupInfoCardAction info = action(StandardGroupInfoCardAction.class);
+		info.setGroupId(g.getId());
+		assertTrue(info.cardInfoResult().get("passWord") == null);
+
+		login(owner);
+		a.modifyGroupCardInfo();
+		assertEquals("{success:false,error:2000300009}", a.getJson());
+		WytGroupsUserCardInfo allowed = (WytGroupsUserCardInfo) dao.get(WytGroupsUserCardInfo.class, new WytGroupsUserId(member.getId(), g.getId()));
+		allowed.setAllowAdminChange(true);
+		dao.update(allowed);
+		a.modifyGroupCardInfo();
+		assertEquals("{success:true}", a.getJson());
+		assertEquals("join", info.cardInfoResult().get("passWord"));
 	}
 
 	@Test
@@ -231,6 +297,14 @@ public class WebActionsTest {
 		a.getConfigs();
 		assertTrue(json(a).getBoolean("success"));
 		assertEquals(false, json(a).getBoolean("isEnable"));
+	}
+
+	@Test
+	public void advertDateCheckOfNoAdverts() throws Exception {
+		WytAdverMngAction a = action(WytAdverMngAction.class);
+		a.setAdverIds(new String("")); // as a request's parameter: not the literal ""
+		a.checkAdverDate();
+		assertEquals(0, json(a).getJSONArray("data").size());
 	}
 
 	@Test

@@ -210,6 +210,9 @@ public class InstallAction extends BaseAction {
 	 * @throws Exception
 	 */
 	public String getDBTypeInfo() throws Exception {
+		if (ServletActionContext.getServletContext().getAttribute("installed") != null || !ConfigProperties.is("install", false)) {
+			return sendErrorJson(2000200010);
+		}
 		setDBInfo(idto.getDbType());
 		StringBuffer sb = new StringBuffer();
 		sb.append("{success:true,url:\"" + idto.getConnectionUrl() + "\",userName:\"" + idto.getConnectionUser() + "\",password:\"" + idto.getConnectionPwd() + "\"}");
@@ -309,7 +312,7 @@ public class InstallAction extends BaseAction {
 	/**
 	 * 保存配置属性到数据源属性文件和config.properties中
 	 */
-	private void saveProperties() {
+	private void saveProperties() throws Exception {
 		String prop = getPropertiesName(idto.getDbType());
 		try {
 			// 数据库配置文件
@@ -317,7 +320,7 @@ public class InstallAction extends BaseAction {
 			p.setProperty("url", idto.getConnectionUrl());
 			p.setProperty("username", idto.getConnectionUser());
 			p.setProperty("password", idto.getConnectionPwd());
-			OutputStream out = new FileOutputStream(InstallAction.class.getResource("/" + prop).getPath());
+			OutputStream out = new FileOutputStream(new File(InstallAction.class.getResource("/" + prop).toURI()));
 			p.store(out, null);
 			out.close();
 			// 主配置文件
@@ -343,13 +346,15 @@ public class InstallAction extends BaseAction {
 				p.setProperty("webChatUrl", idto.getWebChatUrl());
 			}
 
-			out = new FileOutputStream(InstallAction.class.getResource("/config.properties").getPath());
+			out = new FileOutputStream(new File(InstallAction.class.getResource("/config.properties").toURI()));
 			p.store(out, null);
 			out.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			throw e;
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			throw e1;
 		}
 	}
 

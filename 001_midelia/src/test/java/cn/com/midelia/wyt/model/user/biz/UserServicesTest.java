@@ -10,6 +10,8 @@ import cn.com.midelia.wyt.model.dao.ICommonDao;
 import cn.com.midelia.wyt.model.po.std.WytSelfGroup;
 import cn.com.midelia.wyt.model.po.std.WytSysConfiguration;
 import cn.com.midelia.wyt.model.po.std.WytUser;
+import cn.com.midelia.wyt.model.po.std.WytUserCard;
+import cn.com.midelia.wyt.model.po.std.WytUserCardId;
 
 import com.hazelcast.core.Hazelcast;
 
@@ -63,6 +65,16 @@ public class UserServicesTest {
 		// the setting's default groups are not added to the user's own
 		assertEquals(1, reloaded.getUserGroupList().size());
 		assertEquals("g" + TAG, reloaded.getUserGroupList().get(0).getGroupName());
+	}
+
+	@Test
+	public void workCardOfAUserOutsideAnyCorpIsStored() {
+		WytUser u = user("wc");
+		IWytUserCardBiz cards = ctx.getBean(IWytUserCardBiz.class);
+		WytUserCard card = new WytUserCard(new WytUserCardId(u.getId(), 2));
+		card.setTrueName("t" + TAG);
+		cards.modifyWorkCardInfo(card);
+		assertEquals("t" + TAG, cards.findByUserId(u.getId(), 2).getTrueName());
 	}
 
 	@Test

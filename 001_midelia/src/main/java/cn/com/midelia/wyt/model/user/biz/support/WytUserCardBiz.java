@@ -188,6 +188,7 @@ public class WytUserCardBiz extends BaseBiz<WytUserCard,WytUserCardId> implement
             }
             
             WytCorpUser corpUser = wytCorpUserDao.getCorpUserByUserId(ucard.getId().getId());
+            if( corpUser != null ){
                 corpUser.setTrueName(ucard.getTrueName());
                 // Both pinyin forms are recomputed from the new true name so they stay in step
                 // with it.
@@ -204,7 +205,6 @@ public class WytUserCardBiz extends BaseBiz<WytUserCard,WytUserCardId> implement
                     corpUser.setDisplayNamePinYin(PinYin.getPinYin(corpUser.getDisplayName()));
                     corpUser.setDisplayNamePinYinSimple(PinYin.getPinYinHeadChar(corpUser.getDisplayName()));
                 }
-            if( corpUser != null ){
                 corpUser.getWytUser().setUserDetails(ucard);
                 wytCorpUserDao.update(corpUser);
             }                       

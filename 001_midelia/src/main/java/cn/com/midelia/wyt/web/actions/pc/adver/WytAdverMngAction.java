@@ -19,6 +19,7 @@ import javax.annotation.Resource;
 import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
 
+import org.apache.commons.lang.StringUtils;
 import org.springframework.context.annotation.Scope;
 import org.springframework.stereotype.Controller;
 
@@ -185,9 +186,9 @@ public class WytAdverMngAction extends BaseAction {
 	}
 
 	public String checkAdverDate() throws Exception {
-		String str = getAdverIds() != "" ? getAdverIds().substring(0,
+		String str = !"".equals(getAdverIds()) ? getAdverIds().substring(0,
 				getAdverIds().lastIndexOf(",")) : "";
-		String[] idStr = str.split(",");
+		String[] idStr = StringUtils.split(str, ",");
 		Integer[] idList = new Integer[idStr.length];
 		JSONObject o = new JSONObject();
 		o.put("success", true);

@@ -15,8 +15,10 @@ import cn.com.midelia.wyt.model.corp.biz.IWytCorpUserRoleBiz;
 import cn.com.midelia.wyt.model.corp.dao.IWytCorpUserDao;
 import cn.com.midelia.wyt.model.group.biz.IWytGroupsBiz;
 import cn.com.midelia.wyt.model.group.biz.IWytGroupsUserCardInfoBiz;
+import cn.com.midelia.wyt.model.group.dao.IWytGroupsUserDao;
 import cn.com.midelia.wyt.model.po.std.WytCorpInfo;
 import cn.com.midelia.wyt.model.po.std.WytGroups;
+import cn.com.midelia.wyt.model.po.std.WytGroupsUser;
 import cn.com.midelia.wyt.model.po.std.WytGroupsUserCardInfo;
 import cn.com.midelia.wyt.model.po.std.WytGroupsUserId;
 import cn.com.midelia.wyt.model.po.std.WytUser;
@@ -72,6 +74,8 @@ public class StandardDetailCardAction extends AbstractCardAction {
     private WytUser friendInfo;
     @Resource
     IWytCorpUserDao wytCorpUserDao;
+    @Resource
+    IWytGroupsUserDao wytGroupsUserDao;
     private WytUserCard wuc;
     private Integer group;
     
@@ -153,9 +157,9 @@ public class StandardDetailCardAction extends AbstractCardAction {
 		result.put("duty", ucard.getDuty());
 		result.put("birthday", getFriendInfo().getGregorianBirth()==null?NONE:new SimpleDateFormat("yyyy-MM-dd").format(getFriendInfo().getGregorianBirth()));
 		
-		if(friendInfo.isCorpUser()){
-			CorpUserInfo corpUser = CorpUserInfoManager.getInstance()
-					.getCorpUser(friendInfo.getId());
+		CorpUserInfo corpUser = friendInfo.isCorpUser() ? CorpUserInfoManager.getInstance()
+				.getCorpUser(friendInfo.getId()) : null;
+		if(corpUser != null){
 			WytCorpInfo corpInfo = wytCorpInfoBiz.getById(corpUser.getCorpId());
 			//企业用户联系方式固定从企业资料中获取
 			result.put("district",corpInfo.getDistrict());
@@ -242,6 +246,9 @@ public class StandardDetailCardAction extends AbstractCardAction {
 	private void showGroupInfo(JSONObject result) {
 		if(group!=null && group!=0){
 			WytGroupsUserCardInfo groupCardInfo = wytGroupsUserCardInfoBiz.getGroupUserCardInfo(getFriendInfo().getId(), getGroup());
+			if (groupCardInfo == null) {
+				groupCardInfo = new WytGroupsUserCardInfo();
+			}
 			boolean editable = false;
 			
 			if(groupCardInfo.isAllowAdminChange()){
@@ -265,6 +272,12 @@ public class StandardDetailCardAction extends AbstractCardAction {
 		if(groupsUserCardInfo==null){
 			groupsUserCardInfo = new WytGroupsUserCardInfo();
 			groupsUserCardInfo.setId(new WytGroupsUserId(friendInfo.getId(), group));
+		}
+		// one's own card, or a card that allows its group's managers (level 2, 3) to change it
+		WytUser user = this.getCurrentUser();
+		WytGroupsUser manager = user == null ? null : wytGroupsUserDao.getByUserIdGroupId(group, user.getId());
+		if (user == null || !user.getId().equals(friendInfo.getId()) && (manager == null || manager.getLevel() < 2 || !groupsUserCardInfo.isAllowAdminChange())) {
+			return sendErrorJson(2000300009);
 		}
 		
 		groupsUserCardInfo.setDisplayName(wuc.getTrueName());

@@ -4,8 +4,11 @@ import cn.com.midelia.im.cluster.cache.user.UserInfo;
 import cn.com.midelia.im.cluster.cache.user.UserInfoManager;
 import cn.com.midelia.wyt.model.group.biz.IWytGroupsBiz;
 import cn.com.midelia.wyt.model.group.biz.IWytGroupsTypeBiz;
+import cn.com.midelia.wyt.model.group.dao.IWytGroupsUserDao;
 import cn.com.midelia.wyt.model.po.std.WytGroups;
 import cn.com.midelia.wyt.model.po.std.WytGroupsType;
+import cn.com.midelia.wyt.model.po.std.WytGroupsUser;
+import cn.com.midelia.wyt.model.po.std.WytUser;
 
 import javax.annotation.Resource;
 
@@ -29,6 +32,8 @@ public class StandardGroupInfoCardAction extends AbstractCardAction{
 	private IWytGroupsBiz wytGroupsBiz;
 	@Resource
 	private IWytGroupsTypeBiz wytGroupsTypeBiz;
+	@Resource
+	private IWytGroupsUserDao wytGroupsUserDao;
 	private Integer groupId;
 
 	public Integer getGroupId() {
@@ -55,7 +60,12 @@ public class StandardGroupInfoCardAction extends AbstractCardAction{
 			o.put("gvalidate", group.getTeamValidate());
 			o.put("gremark", group.getRemark());
 			o.put("tags",group.getTags());
-			o.put("passWord",group.getPassword());
+			// the join password only for the group's managers (level 2, 3)
+			WytUser user = this.getCurrentUser();
+			WytGroupsUser manager = user == null ? null : wytGroupsUserDao.getByUserIdGroupId(group.getId(), user.getId());
+			if (manager != null && manager.getLevel() > 1) {
+				o.put("passWord",group.getPassword());
+			}
 			o.put("grouplevel",group.getType());
 			o.put("teamCallBoard",group.getTeamCallBoard());
 			

@@ -78,7 +78,7 @@ public class StandardPersonalCardAction extends AbstractCardAction {
 		if (cfriend.isCorpUser()) {
 			CorpUserInfo corpUser = CorpUserInfoManager.getInstance()
 					.getCorpUser(getFriend());
-			corpInfo = wytCorpInfoBiz.getById(corpUser.getCorpId());
+			corpInfo = corpUser == null ? null : wytCorpInfoBiz.getById(corpUser.getCorpId());
 		}
 		if (friendCard == null) {
 			friendCard = new WytUserCard();
