@@ -17,6 +17,7 @@ import cn.com.midelia.wyt.model.po.std.WytSelfGroup;
 import cn.com.midelia.wyt.model.po.std.WytSysConfiguration;
 import cn.com.midelia.wyt.model.po.std.WytUser;
 import cn.com.midelia.wyt.model.po.std.WytUserCard;
+import cn.com.midelia.wyt.model.po.std.WytUserCardId;
 
 import com.hazelcast.core.Hazelcast;
 
@@ -97,6 +98,16 @@ public class UserServicesTest {
 		} finally {
 			jdbc.update("update WYT_SysConfiguration set value=? where id='SYS_DEFAULT_SELF_GROUPS'", groups);
 		}
+	}
+
+	@Test
+	public void workCardOfAUserOutsideAnyCorpIsStored() {
+		WytUser u = user("wc");
+		IWytUserCardBiz cards = ctx.getBean(IWytUserCardBiz.class);
+		WytUserCard card = new WytUserCard(new WytUserCardId(u.getId(), 2));
+		card.setTrueName("t" + TAG);
+		cards.modifyWorkCardInfo(card);
+		assertEquals("t" + TAG, cards.findByUserId(u.getId(), 2).getTrueName());
 	}
 
 	@Test
