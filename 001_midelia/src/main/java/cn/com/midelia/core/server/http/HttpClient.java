@@ -69,7 +69,7 @@ public class HttpClient extends AbstractClient {
         super(session, handler);
     }
 
-    public void sendProtocol(String protocol) {
+    public synchronized void sendProtocol(String protocol) {
         try {
 
             if (protocolArray.length() == 0) {
@@ -87,7 +87,7 @@ public class HttpClient extends AbstractClient {
     private List<SafetyItem> safetyList = new ArrayList<>();
 
     @Override
-    public void safetySendProtocol(String protocol, int userid, int msgtype) {
+    public synchronized void safetySendProtocol(String protocol, int userid, int msgtype) {
         SafetyItem safetyItem = getSafetyItem();
         safetyItem.data = protocol;
         safetyItem.sendID = userid;
@@ -109,7 +109,7 @@ public class HttpClient extends AbstractClient {
         return haveSendData;
     }
 
-    public String getSendProtocol() {
+    public synchronized String getSendProtocol() {
         for (int i = safetyList.size() - 1; i >= 0; i--) {
             /** 回收对象 **/
             recoverSafetyItem(safetyList.get(i));
@@ -150,7 +150,7 @@ public class HttpClient extends AbstractClient {
         safetyItemQueue.offer(safetyItem);
     }
 
-    public void doSaveSafetyItem() {
+    public synchronized void doSaveSafetyItem() {
         if (getUserID() > 0 && getUserType() == 0) {
             for (int i = 0; i < safetyList.size(); i++) {
                 try {

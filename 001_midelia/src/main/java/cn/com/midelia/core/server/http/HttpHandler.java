@@ -22,10 +22,11 @@ import java.nio.charset.CharacterCodingException;
 import java.nio.charset.Charset;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.asyncweb.common.DefaultHttpResponse;
 import org.apache.asyncweb.common.HttpRequest;
@@ -44,11 +45,11 @@ public class HttpHandler extends AbstractHandler {
         super(manageCommand, serverID);
     }
 
-    private Map<String, HttpClient> sessions = new HashMap<String, HttpClient>();
+    private Map<String, HttpClient> sessions = new ConcurrentHashMap<String, HttpClient>();
 
-    private Map<String, HttpClient> clientWaitList = new HashMap<String, HttpClient>();
+    private Map<String, HttpClient> clientWaitList = new ConcurrentHashMap<String, HttpClient>();
 
-    private List<String> willOffList = new ArrayList<String>();
+    private volatile List<String> willOffList = Collections.synchronizedList(new ArrayList<String>());
 
     private List<String> willOffList1 = null;
 
@@ -400,7 +401,7 @@ public class HttpHandler extends AbstractHandler {
             willOffList1 = null;
         } else {
             willOffList1 = willOffList;
-            willOffList = new ArrayList<String>();
+            willOffList = Collections.synchronizedList(new ArrayList<String>());
         }
     }
 
