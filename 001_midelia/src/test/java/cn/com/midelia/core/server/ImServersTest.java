@@ -3,7 +3,9 @@ package cn.com.midelia.core.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import cn.com.midelia.core.server.http.HttpClient;
 import cn.com.midelia.core.server.http.HttpServer;
+import cn.com.midelia.core.server.mng.ClientManager;
 import cn.com.midelia.core.server.tcp.TcpServer;
 import cn.com.midelia.im.cluster.dto.config.ConfigurationDto;
 import cn.com.midelia.im.cluster.dto.server.ServerInfo;
@@ -101,6 +103,26 @@ public class ImServersTest {
 		JSONObject next = jsonp(get("callback=cb&sessionid=" + sessionId));
 		assertEquals(sessionId, next.getString("sessionid"));
 		assertEquals(0, next.getJSONArray("data").length());
+	}
+
+	@Test
+	public void httpRefreshOfAnUnknownSessionAnswersANewOne() throws Exception {
+		String sessionId = jsonp(get("refresh=true&callback=cb&sessionid=unknown")).getString("sessionid");
+		assertTrue(sessionId, sessionId.length() > 0 && !sessionId.equals("unknown"));
+	}
+
+	@Test
+	public void httpClientEndedByALoginElsewhereIsDisconnected() throws Exception {
+		String sessionId = jsonp(get("callback=cb&sessionid=")).getString("sessionid");
+		HttpClient client = null;
+		for (IClient c : ClientManager.getAll()) {
+			if (c instanceof HttpClient && ((HttpClient) c).getSessionID().equals(sessionId)) {
+				client = (HttpClient) c;
+			}
+		}
+		ClientManager.disConnect(client.getClientID());
+		// what a waiting poll of the session checks to stop waiting
+		assertTrue(client.isDisConnected());
 	}
 
 	@Test

@@ -128,7 +128,7 @@ public class HttpClient extends AbstractClient {
 
     @Override
     public void disConnect(int errNO) {
-        disConnected = false;
+        disConnected = true;
         ((HttpHandler) handler).httpDisconnect(this);
     }
 

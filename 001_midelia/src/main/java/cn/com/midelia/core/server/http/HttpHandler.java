@@ -101,7 +101,6 @@ public class HttpHandler extends AbstractHandler {
         }
         String refresh = (String) httpRequest.getParameter("refresh");
         if (refresh != null && refresh.toLowerCase().equals("true")) {
-            httpClient = this.sessions.get(sessionID);
             if (httpClient != null) {
                 httpClient.setRefresh(true);
                 httpClient.setRefreshTime(System.currentTimeMillis());
