@@ -1,12 +1,15 @@
 package cn.com.midelia.core.server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import cn.com.midelia.core.server.http.HttpClient;
 import cn.com.midelia.core.server.http.HttpServer;
 import cn.com.midelia.core.server.mng.ClientManager;
 import cn.com.midelia.core.server.tcp.TcpServer;
+import cn.com.midelia.core.server.udp.UDPServer;
 import cn.com.midelia.im.cluster.dto.config.ConfigurationDto;
 import cn.com.midelia.im.cluster.dto.server.ServerInfo;
 import cn.com.midelia.im.cluster.server.ServerManager;
@@ -18,6 +21,7 @@ import com.hazelcast.core.IMap;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.net.DatagramSocket;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URL;
@@ -123,6 +127,20 @@ public class ImServersTest {
 		ClientManager.disConnect(client.getClientID());
 		// what a waiting poll of the session checks to stop waiting
 		assertTrue(client.isDisConnected());
+	}
+
+	@Test
+	public void serversOnPortsInUseStayInactiveAndOffTheClusterList() throws Exception {
+		DatagramSocket udp = new DatagramSocket(8900);
+		try {
+			for (AbstractServer server : new AbstractServer[] { new HttpServer(), new TcpServer(), new UDPServer() }) {
+				server.setActive(true);
+				assertFalse(server.isActive());
+				assertNull(ServerManager.getInstance().getServerInfo(server.serverID));
+			}
+		} finally {
+			udp.close();
+		}
 	}
 
 	@Test

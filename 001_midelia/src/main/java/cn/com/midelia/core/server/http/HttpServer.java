@@ -1,6 +1,7 @@
 package cn.com.midelia.core.server.http;
 
 import cn.com.midelia.core.server.AbstractServer;
+import cn.com.midelia.im.cluster.server.ServerManager;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -45,6 +46,11 @@ public class HttpServer extends AbstractServer {
 			log.info("绑定端口"+getPort()+"成功");
 		} catch (IOException e) {
 			log.error("绑定端口："+getPort()+"  错误："+e.getMessage());
+			// Nothing listens: what start set up is released, and setActive leaves the server inactive.
+			handler.terminat();
+			acceptor.dispose();
+			ServerManager.getInstance().deleteServerInfo(serverID);
+			throw new IllegalStateException(e);
 		}
 		super.start();
 	}

@@ -3,6 +3,7 @@ package cn.com.midelia.core.server.tcp;
 import cn.com.midelia.core.server.AbstractServer;
 import cn.com.midelia.core.server.ServerInfoConfig;
 import cn.com.midelia.im.Constant;
+import cn.com.midelia.im.cluster.server.ServerManager;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -60,8 +61,12 @@ public class TcpServer extends AbstractServer {
 			acceptor.bind(new InetSocketAddress(getPort()));
 			log.info("绑定端口"+getPort()+"成功");
 		} catch (IOException e) {
-			// A bind failure is only logged, and startup continues.
 			log.error("绑定端口："+getPort()+"  错误："+e.getMessage());
+			// Nothing listens: what start set up is released, and setActive leaves the server inactive.
+			handler.terminat();
+			acceptor.dispose();
+			ServerManager.getInstance().deleteServerInfo(serverID);
+			throw new IllegalStateException(e);
 		}
 		new ServerInfoConfig(3);
 		super.start();

@@ -4,6 +4,7 @@ import cn.com.midelia.core.server.AbstractServer;
 import cn.com.midelia.core.server.mng.ClientManager;
 import cn.com.midelia.core.server.udp.p2p.BaseProtocol;
 import cn.com.midelia.core.server.udp.p2puser.ManagerP2PUser;
+import cn.com.midelia.im.cluster.server.ServerManager;
 import cn.com.midelia.util.DataConversion;
 
 import java.io.IOException;
@@ -138,6 +139,9 @@ UDPServer extends AbstractServer {
 			// When binding fails nothing after it runs, so the handler, threads and P2P manager
 			// are never started.
 			e.printStackTrace();
+			// Nothing listens: the server is taken off the cluster's list, and setActive leaves it inactive.
+			ServerManager.getInstance().deleteServerInfo(serverID);
+			throw new IllegalStateException(e);
 		}
 	}
 
