@@ -1,5 +1,6 @@
 package cn.com.midelia.util;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
@@ -34,10 +35,10 @@ public class HttpClientUtils {
 
 			for (String kval : kvals)
 			{
-				String kv[] = kval.split("=");
+				String kv[] = kval.split("=", 2);
 				paramsTemp+=kv[0];
 				paramsTemp+="=";
-				paramsTemp+=URLEncoder.encode(kv[1],"UTF-8") + "&";
+				paramsTemp+=URLEncoder.encode(kv.length > 1 ? kv[1] : "","UTF-8") + "&";
 			}
 			
 			return prefix + paramsTemp.substring(0, paramsTemp.length() - 1);
@@ -186,7 +187,8 @@ public class HttpClientUtils {
 			
 			if (method == null) { return null; }
 			
-			return method.getResponseBodyAsStream();
+			// Read before the finally releases the connection, which closes the response stream.
+			return new ByteArrayInputStream(method.getResponseBody());
 		}
 		catch (HttpException e)
 		{
@@ -219,7 +221,8 @@ public class HttpClientUtils {
 
 			if (method == null) { return null; }
 
-			return method.getResponseBodyAsStream();
+			// Read before the finally releases the connection, which closes the response stream.
+			return new ByteArrayInputStream(method.getResponseBody());
 		}
 		catch (HttpException e)
 		{

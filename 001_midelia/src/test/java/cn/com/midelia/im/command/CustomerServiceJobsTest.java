@@ -13,6 +13,7 @@ import cn.com.midelia.im.cluster.logic.support.SysCustomerServiceLogic;
 import cn.com.midelia.im.command.friend.GetFriendUserListCommand;
 import cn.com.midelia.im.task.InceptSmsThreadTask;
 import cn.com.midelia.util.ConfigProperties;
+import cn.com.midelia.util.HttpClientUtils;
 import cn.com.midelia.wyt.db.SpringContext;
 import cn.com.midelia.wyt.model.dao.ICommonDao;
 import cn.com.midelia.wyt.model.po.std.WytUser;
@@ -25,9 +26,11 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Scanner;
 
+import org.apache.commons.io.IOUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -181,6 +184,29 @@ public class CustomerServiceJobsTest {
 			socket.close();
 		} finally {
 			ConfigProperties.set("plugin_sms", "false");
+			gateway.stop();
+		}
+	}
+
+	@Test
+	public void smsGatewayAnswersReadAsStreamsAndQueryValuesSentWhole() throws Exception {
+		ServerSocket free = new ServerSocket(0);
+		int port = free.getLocalPort();
+		free.close();
+		SmsGateway gateway = new SmsGateway();
+		gateway.start(port);
+		try {
+			String url = "http://127.0.0.1:" + port;
+			Map<String, String> params = new HashMap<String, String>();
+			params.put("mobile", "13800000000");
+			params.put("content", TAG);
+			assertEquals("0", IOUtils.toString(HttpClientUtils.postReturnStream(url + "/send", params), "UTF-8"));
+			assertTrue(IOUtils.toString(HttpClientUtils.getReturnStream(url + "/sent"), "UTF-8").contains(TAG));
+			// an empty value and a value holding "="
+			assertEquals("0", HttpClientUtils.getReturnString(url + "/receive?mobile=13800000000&destAddr=&content=a=" + TAG));
+			JSONObject in = new JSONArray(HttpClientUtils.getReturnString(url + "/mo")).getJSONObject(0);
+			assertEquals(" a=" + TAG, in.getString("destAddr") + " " + in.getString("content"));
+		} finally {
 			gateway.stop();
 		}
 	}
