@@ -29,6 +29,7 @@ public class ServerListener implements ServletContextListener {
 	IServer httpServer = null;
 	IServer tcpServer = null;
 	IServer udpServer = null;
+	Timer timer = null;
 	@Override
 	public void contextDestroyed(ServletContextEvent arg0) {
 		// The servers stay null if the database was not ready at startup.
@@ -40,6 +41,9 @@ public class ServerListener implements ServletContextListener {
 
 		if (udpServer != null)
 			udpServer.setActive(false);
+
+		if (timer != null)
+			timer.cancel();
 	}
 
 	@Override
@@ -81,7 +85,7 @@ public class ServerListener implements ServletContextListener {
 			udpServer.setActive(true);
 
 			if(ConfigProperties.is("sms_open",false)){
-				Timer timer = new Timer(); 
+				timer = new Timer(); 
 				InceptSmsThreadTask smsTask = new InceptSmsThreadTask();
 				// The SMS task runs at once and then every 30 seconds.
 				timer.scheduleAtFixedRate(smsTask, 0, 30000);

@@ -9,11 +9,11 @@ import cn.com.midelia.wyt.model.po.std.WytClientStatistics;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.servlet.Filter;
 import javax.servlet.FilterChain;
@@ -42,7 +42,7 @@ public class DownloadFilter extends HttpServlet implements Filter {
 	 */
 	private static List<WytClientStatistics> downloads = new ArrayList<WytClientStatistics>();
 	private static Object objHelper = new Object();
-	private static Hashtable<String, Long> lastAccessMap = new Hashtable<String, Long>();
+	private static ConcurrentHashMap<String, Long> lastAccessMap = new ConcurrentHashMap<String, Long>();
 	/**
 	 * Milliseconds: 30000 is 30 seconds, so one address is counted at most once per 30 s window.
 	 */
@@ -151,15 +151,23 @@ public class DownloadFilter extends HttpServlet implements Filter {
 		}
 	}
 
+	private AccessCheck accessCheck;
+
 	@Override
 	public void init(FilterConfig filterConfig) throws ServletException {
-		// Each init call starts another pruning thread, and that thread never ends.
-		new AccessCheck().start();
+		// Each init call starts a pruning thread, which destroy ends.
+		accessCheck = new AccessCheck();
+		accessCheck.start();
+	}
+
+	@Override
+	public void destroy() {
+		accessCheck.interrupt();
 	}
 
 	/**
 	 * Every 30 s this removes addresses whose last counted download is older than
-	 * MIN_DOWNLOAD_INTERVAL. Keys are collected first and removed afterwards.
+	 * MIN_DOWNLOAD_INTERVAL, until it is interrupted. Keys are collected first and removed afterwards.
 	 */
 	class AccessCheck extends Thread {
 		@Override
@@ -183,6 +191,7 @@ public class DownloadFilter extends HttpServlet implements Filter {
 				try {
 					Thread.sleep(1000 * 30);
 				} catch (InterruptedException e) {
+					return;
 				}
 			}
 		}
