@@ -101,6 +101,7 @@ public class HttpHandler extends AbstractHandler {
         }
         String refresh = (String) httpRequest.getParameter("refresh");
         if (refresh != null && refresh.toLowerCase().equals("true")) {
+            httpClient = this.sessions.get(httpClient.getSessionID());
             if (httpClient != null) {
                 httpClient.setRefresh(true);
                 httpClient.setRefreshTime(System.currentTimeMillis());
