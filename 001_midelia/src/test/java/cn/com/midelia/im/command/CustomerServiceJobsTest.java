@@ -125,12 +125,15 @@ public class CustomerServiceJobsTest {
 		WytUser cs = user("cs3");
 		Socket socket = loggedIn(cs);
 		Visitor v = new Visitor();
-		v.login(cs, socket);
+		int id = v.login(cs, socket);
 		v.send(81005, "{\"receid\":" + cs.getId() + ",\"responsetype\":0,\"accept\":false}", 0);
 		assertFalse(next(socket, 81005).getBoolean("accept"));
 		// a refusal sends no visit info
 		v.send(81006, "{\"receid\":" + cs.getId() + ",\"begintype\":0}", 0);
 		next(socket, 81006);
+		// a visit handed to a customer service id no user has is still answered
+		detail = new Visitor().send(80101, "{\"visitid\":" + id + ",\"customerserviceid\":-1}", 80102).getJSONObject("customerservicedetailprotocol");
+		assertEquals("", detail.getString("displayname"));
 		socket.close();
 	}
 

@@ -53,7 +53,9 @@ public class ChatLoginCommand extends BaseCommand<AbstractClient, VisitChatLogin
 
                 if (customerServiceDetailProtocol.getDisplayName() == null || customerServiceDetailProtocol.getDisplayName().equals("")) {
                     UserInfo userInfo = userInfoManager.getUserInfo(customerServiceDetailProtocol.getId());
-                    customerServiceDetailProtocol.setDisplayName(userInfo.getDisplayName());
+                    if (userInfo != null) {
+                        customerServiceDetailProtocol.setDisplayName(userInfo.getDisplayName());
+                    }
                 }
 
                 //获取当前连接的客服信息，从而获取状态
