@@ -44,7 +44,7 @@ public class WebAppStartTest {
 		ConfigProperties.set("plugin_sms_url", "http://127.0.0.1:" + port);
 		Set<Thread> before = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
 		Server jetty = new Server(0);
-		WebAppContext webApp = new WebAppContext("001_midelia/src/main/webapp", "/");
+		WebAppContext webApp = new WebAppContext("src/main/webapp", "/");
 		webApp.setParentLoaderPriority(true);
 		jetty.setHandler(webApp);
 		jetty.start();
