@@ -45,7 +45,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 import stub.sms.SmsGateway;
 
 /**
- * Issue 12's jobs: visitors over HTTP as a web page, customer service and SMS users over TCP.
+ * Customer service and SMS: visitors over HTTP as a web page, customer service and SMS users over TCP.
  */
 public class CustomerServiceJobsTest {
 

@@ -27,7 +27,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The friend and message jobs of issue 10 over the TCP server as the program starts it: friend
+ * The friend and message commands over the TCP server as the program starts it: friend
  * list, groups, info, delete, adding a friend by the friend's add-friend type, messages to online
  * and offline friends, and the forwarded input state, ring, face URL and additional value.
  */

@@ -41,7 +41,7 @@ import org.springframework.transaction.support.TransactionCallbackWithoutResult;
 import org.springframework.transaction.support.TransactionTemplate;
 
 /**
- * The group, chat room, corp and organization jobs of issue 11 over the TCP server, and the caches
+ * The group, chat room, corp and organization commands over the TCP server, and the caches
  * following changes made through the services (post events).
  */
 public class GroupCorpJobsTest {

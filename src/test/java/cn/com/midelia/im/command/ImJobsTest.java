@@ -32,7 +32,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The IM jobs of issue 9 over the TCP server as the program starts it (Spring bean, setActive),
+ * The IM commands over the TCP server as the program starts it (Spring bean, setActive),
  * each message handed to the command manager: login and its error answers, login elsewhere,
  * quit, web login, user and me info, online state, history, configuration URLs.
  */

@@ -9,7 +9,7 @@ import java.net.Socket;
 import org.json.JSONObject;
 
 /**
- * Reads the IM server's NUL-ended TCP messages for the job tests. Other messages may come before
+ * Reads the IM server's NUL-ended TCP messages for the command tests. Other messages may come before
  * the one a test asks for (friends' states, notices kept while offline, a system customer
  * service's state that goes to every PC client), so they are skipped.
  */

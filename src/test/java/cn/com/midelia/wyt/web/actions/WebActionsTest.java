@@ -69,8 +69,9 @@ import org.junit.Test;
 import org.springframework.context.ApplicationContext;
 
 /**
- * The web actions of jobs 22-27, built as struts2-spring-plugin builds them (a Spring bean of the
- * class, its fields injected) and run on a request, session and servlet context of this test.
+ * The install, card, search, advert and offline-file actions, the download filter and the service
+ * interceptor, built as struts2-spring-plugin builds them (a Spring bean of the class, its fields
+ * injected) and run on a request, session and servlet context of this test.
  */
 public class WebActionsTest {
 	private static ApplicationContext ctx;
