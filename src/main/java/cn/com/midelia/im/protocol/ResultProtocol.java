@@ -1,7 +1,5 @@
 package cn.com.midelia.im.protocol;
 
-import cn.com.midelia.im.protocol.BaseProtocol;
-
 import org.json.JSONObject;
 
 /**

@@ -27,9 +27,7 @@ public class UserSMSResoultProtocol extends BaseProtocol {
 
 	@Override
 	public JSONObject toJson() {
-		JSONObject obj = super.toJson();
-		
-		return obj;
+		return super.toJson();
 	}
 	
 	@Override
