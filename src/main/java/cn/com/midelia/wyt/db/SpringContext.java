@@ -138,25 +138,25 @@ public class SpringContext {
 	 * use of this class builds or fetches the context. If getInstance returns null, these
 	 * initializers throw and the class fails to initialize.
 	 */
-	static IWytUserBiz userBiz =  (IWytUserBiz) getInstance().getBean(
+	static IWytUserBiz userBiz = getInstance().getBean(
 			IWytUserBiz.class);
 	
-	static IWytUserDataVersionBiz wytUserDataVersionBiz =   (IWytUserDataVersionBiz) getInstance().getBean(
+	static IWytUserDataVersionBiz wytUserDataVersionBiz = getInstance().getBean(
 			IWytUserDataVersionBiz.class);
 	
-	static IWytSelfGroupBiz wytSelfGroupBiz=   (IWytSelfGroupBiz) getInstance().getBean(
+	static IWytSelfGroupBiz wytSelfGroupBiz = getInstance().getBean(
 			IWytSelfGroupBiz.class);
 	
-	static IConfigBiz configBiz = (IConfigBiz) getInstance().getBean(
+	static IConfigBiz configBiz = getInstance().getBean(
 			IConfigBiz.class);
 	
-	static IWytUserRelationsBiz userRelationBiz =   (IWytUserRelationsBiz) getInstance().getBean(
+	static IWytUserRelationsBiz userRelationBiz = getInstance().getBean(
 			IWytUserRelationsBiz.class);
 
-	static IWytGroupsBiz wytGroupsBiz = (IWytGroupsBiz) getInstance().getBean(
+	static IWytGroupsBiz wytGroupsBiz = getInstance().getBean(
 			IWytGroupsBiz.class);
 	
-	static IWytUserRemarkBiz wytUserRemarkBiz = (IWytUserRemarkBiz) getInstance().getBean(
+	static IWytUserRemarkBiz wytUserRemarkBiz = getInstance().getBean(
 			IWytUserRemarkBiz.class);
 
 	/**
@@ -239,19 +239,19 @@ public class SpringContext {
 		UserInfoManager.getInstance().addUserInfo(uinfo);
 	}
 	
-	static IWytCorpInfoBiz wytCorpInfoBiz = (IWytCorpInfoBiz) getInstance().getBean(
+	static IWytCorpInfoBiz wytCorpInfoBiz = getInstance().getBean(
 			IWytCorpInfoBiz.class);
 
-	static IWytCorpBranchsBiz wytCorpBranchsBiz = (IWytCorpBranchsBiz) getInstance().getBean(
+	static IWytCorpBranchsBiz wytCorpBranchsBiz = getInstance().getBean(
 			IWytCorpBranchsBiz.class);
 
-	static IWytCorpUserBiz wytCorpUserBiz = (IWytCorpUserBiz) getInstance().getBean(
+	static IWytCorpUserBiz wytCorpUserBiz = getInstance().getBean(
 			IWytCorpUserBiz.class);
 	
-	static IWytUserCardBiz wytUserCardBiz = (IWytUserCardBiz) getInstance().getBean(
+	static IWytUserCardBiz wytUserCardBiz = getInstance().getBean(
 			IWytUserCardBiz.class);
 	
-	static IWytUserRoleLevelBiz wytUserRoleLevelBiz = (IWytUserRoleLevelBiz) getInstance().getBean(IWytUserRoleLevelBiz.class);
+	static IWytUserRoleLevelBiz wytUserRoleLevelBiz = getInstance().getBean(IWytUserRoleLevelBiz.class);
 
 	/**
 	 * Keeps only the group ids. A null list gives an empty list.
@@ -319,8 +319,8 @@ public class SpringContext {
 
 
 	public static void main(String[] args) {
-		System.out.println(((IWytUserBiz) getInstance().getBean(
-				IWytUserBiz.class)).getAll());
+		System.out.println(getInstance().getBean(
+				IWytUserBiz.class).getAll());
 	}
 	
 	/**

@@ -52,7 +52,7 @@ public class StandardChatFormCardAction extends AbstractCardAction {
 	public JSONObject cardInfoResult() {
 		JSONObject result = new JSONObject();
 		result.put("success", true);
-		cu = (WytUser) currentUser();
+		cu = currentUser();
 		uf = wytUserBiz.getById(this.getFriend());
 		friendCard = wytUserCardBiz.findByUserId(this.getFriend(), 1);
 		if (friendCard == null) {

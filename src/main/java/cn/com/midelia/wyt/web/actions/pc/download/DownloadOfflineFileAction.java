@@ -185,7 +185,7 @@ public class DownloadOfflineFileAction extends BaseAction {
             return sendJson("{success:false,error:007}");
         }
 
-        WytUser user = (WytUser) currentUser();
+        WytUser user = currentUser();
         if (user == null) {
             return sendJson("{success:false,error:008}");
         }
