@@ -141,10 +141,10 @@ public class FocuInitDataCallback extends AbstractInitDataCallbak {
             // Creates 51 member levels, Lv0 to Lv50. Each level gets an icon path such as
             // res/role/roleLevelIcon/0.gif and its own copy of five default right values.
             WytRoleLevel roleLv = new WytRoleLevel();
-            roleLv.setName(new StringBuilder("Lv").append(i).toString());
+            roleLv.setName("Lv" + i);
             roleLv.setLevelValue(i);
             roleLv.setRole(normalMember);
-            roleLv.setRoleLevelIcon(new StringBuilder("res/role/roleLevelIcon/").append(i).append(".gif").toString());
+            roleLv.setRoleLevelIcon("res/role/roleLevelIcon/" + i + ".gif");
             session.save(roleLv);
 
             WytRoleLevelRight wytRoleLevelRight = new WytRoleLevelRight();
@@ -383,10 +383,9 @@ public class FocuInitDataCallback extends AbstractInitDataCallbak {
      * printed, so the database rows stay saved even if the page is not written.
      */
     private void initAdvers(Session session, String config,String title,Integer tempId, String value) {
-        final String ADVER = config;
         final String URL = "http://im.example/";
         WytSysAdvertisingClick wytSysAdvertisingClick=new WytSysAdvertisingClick();
-        wytSysAdvertisingClick.setConfiguration(ADVER);
+        wytSysAdvertisingClick.setConfiguration(config);
         wytSysAdvertisingClick.setHasRole(false);
         wytSysAdvertisingClick.setIsDisplay(true);
         wytSysAdvertisingClick.setIsStatic(true);
@@ -406,7 +405,7 @@ public class FocuInitDataCallback extends AbstractInitDataCallbak {
         } catch (ParseException e1) {
             e1.printStackTrace();
         }
-        wytSysAdvertisingClick.setWytSysConfigurationUrl(new WytSysConfigurationUrl(ADVER));
+        wytSysAdvertisingClick.setWytSysConfigurationUrl(new WytSysConfigurationUrl(config));
         session.save(wytSysAdvertisingClick);
 
         WytSysAdverValue wytSysAdverValue=new WytSysAdverValue();
@@ -424,7 +423,7 @@ public class FocuInitDataCallback extends AbstractInitDataCallbak {
         try {
             // Role and level 0 are passed, so the page is written as <config>_0_0.html, for
             // example searchadvertising_0_0.html.
-            staticHtml(ADVER, adverValues, 0, 0);
+            staticHtml(config, adverValues, 0, 0);
         } catch (TemplateException e) {
             e.printStackTrace();
         } catch (IOException e) {

@@ -32,7 +32,7 @@ public class GroupUserCardJsonFactory {
 	 */
 	public static String takeGroupUserCardToJson(Pagination pa,Integer groupid,Integer currentUserId){
 		if (ucb == null) {
-			ucb = (IWytGroupsUserCardInfoBiz) SpringContext.getInstance().getBean(IWytGroupsUserCardInfoBiz.class);
+			ucb = SpringContext.getInstance().getBean(IWytGroupsUserCardInfoBiz.class);
 		}
 		JSONObject jo = new JSONObject();
 		jo.put("totalCount", pa.getTotalCount());
@@ -71,8 +71,7 @@ public class GroupUserCardJsonFactory {
 				}
 				j.put("heaqdUrl",headFileName);
 				j.put("loginName", userinfo.getAccount());
-				boolean isAllowAdminChange = uc.isAllowAdminChange();
-				j.put("isAllowAdminChange", isAllowAdminChange);
+				j.put("isAllowAdminChange", uc.isAllowAdminChange());
 				j.put("displayName",displayname);
 				j.put("sex", uc.getSex());
 				j.put("email",uc.getEmail());
@@ -104,8 +103,7 @@ public class GroupUserCardJsonFactory {
 		}
 		j.put("loginName", userinfo.getAccount());
 		j.put("headUrl", headFileName);
-		boolean isAllowAdminChange = cgu.isAllowAdminChange();
-		j.put("isAllowAdminChange", isAllowAdminChange);
+		j.put("isAllowAdminChange", cgu.isAllowAdminChange());
 		j.put("email",cgu.getEmail());
 		j.put("tel",cgu.getPhone());
 		j.put("remark", cgu.getRemark());

@@ -33,15 +33,13 @@ public class MeStandardDetailCardAction extends AndroidStandardDetailCardAction 
 	public String showJspCardInfo() throws Exception {
 		// Parses the card JSON text into the map the JSP reads. Returns "success" for the own card
 		// and "successf" for a friend's card.
-		Object object=JSONUtil.deserialize(cardInfoResult().toString());
-		map = (HashMap<String, String>) object;
+		map = (HashMap<String, String>) JSONUtil.deserialize(cardInfoResult().toString());
 		return "success";
 	}
 
 	@Override
 	public String showFriendJspCardInfo() throws Exception {
-		Object object=JSONUtil.deserialize(cardInfoResult().toString());
-		map = (HashMap<String, String>) object;
+		map = (HashMap<String, String>) JSONUtil.deserialize(cardInfoResult().toString());
 		return "successf";
 	}
 

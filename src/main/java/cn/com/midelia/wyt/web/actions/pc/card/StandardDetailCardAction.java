@@ -337,14 +337,12 @@ public class StandardDetailCardAction extends AbstractCardAction {
 	}
 	
 	public String showJspCardInfo() throws Exception{	
-		Object object = JSONUtil.deserialize(cardInfoResult().toString());
-	    map=(HashMap<String, String>) object;
+	    map=(HashMap<String, String>) JSONUtil.deserialize(cardInfoResult().toString());
 		return "success";
 	}
 	
 	public String showFriendJspCardInfo() throws Exception{	
-		Object object = JSONUtil.deserialize(cardInfoResult().toString());
-	    map=(HashMap<String, String>) object;
+	    map=(HashMap<String, String>) JSONUtil.deserialize(cardInfoResult().toString());
 		return "successf";
 	}
 }
