@@ -30,7 +30,7 @@ public class CustomerServicePlanPostEvent extends FocuEntityPostEvent<CustomerSe
 		// CustomerServiceSystem by id.
 		CustomerServiceSystem.getInstance().removeCustomerServicePlan(t.getId());
 		if (log.isDebugEnabled())
-			log.debug(new StringBuilder("删除客服方案:").append(t.getName()).toString());
+			log.debug("删除客服方案:" + t.getName());
 	}
 
 	protected void onPostInsert(PostInsertEvent event, CustomerServicePlan t)
@@ -43,7 +43,7 @@ public class CustomerServicePlanPostEvent extends FocuEntityPostEvent<CustomerSe
 				t.getId(), t.getName(), t.getTel(), new CustomerServiceInfo(uinfo.getId()), null,
 				null));
 		if (log.isDebugEnabled())
-			log.debug(new StringBuilder("新增客服方案:").append(t.getName()).toString());
+			log.debug("新增客服方案:" + t.getName());
 	}
 
 	/**
