@@ -173,15 +173,15 @@ public class DownloadFilter extends HttpServlet implements Filter {
 		@Override
 		public void run() {
 			while (true) {
-				Set<Map.Entry<String, Long>> h = lastAccessMap.entrySet();
-				Iterator<Map.Entry<String, Long>> hnames = h.iterator();
+				Set<Map.Entry<String, Long>> entries = lastAccessMap.entrySet();
+				Iterator<Map.Entry<String, Long>> it = entries.iterator();
 				List<String> deleteKeys = new ArrayList<String>();
-				while (hnames.hasNext()) {
-					Map.Entry<String, Long> hname = hnames.next();
-					if (hname != null) {
-						long access = hname.getValue();
+				while (it.hasNext()) {
+					Map.Entry<String, Long> entry = it.next();
+					if (entry != null) {
+						long access = entry.getValue();
 						if ((System.currentTimeMillis() - access) > MIN_DOWNLOAD_INTERVAL) {
-							deleteKeys.add(hname.getKey());
+							deleteKeys.add(entry.getKey());
 						}
 					}
 				}

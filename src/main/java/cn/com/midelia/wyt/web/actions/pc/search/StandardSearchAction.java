@@ -300,7 +300,7 @@ public class StandardSearchAction extends AbstractSearchAction {
     public JSON generatorUserResultForEnterprise(List<WytUser> users) {
         JSONObject ob = new JSONObject();
         ob.put("success", true);
-        JSONArray sb = new JSONArray();
+        JSONArray rows = new JSONArray();
         for (WytUser u : users) {
             JSONObject result = new JSONObject();
             result.put("id", u.getId());
@@ -360,9 +360,9 @@ public class StandardSearchAction extends AbstractSearchAction {
             }
             result.put("corpName", corpName);
             result.put("address", address);
-            sb.add(result);
+            rows.add(result);
         }
-        ob.put("result", sb);
+        ob.put("result", rows);
 
         // "list" is left out of pageResult because the rows are already under "result".
         JsonConfig config = new JsonConfig();
