@@ -128,16 +128,16 @@ public class SysCustomerServiceManageCache implements MessageListener<SysCustome
     public synchronized void initialization() {
         if (haveChange) {
             if (wytSysGroupBiz == null) {
-                wytSysGroupBiz = (IWytSysGroupBiz) SpringContext.getInstance().getBean(IWytSysGroupBiz.class);
+                wytSysGroupBiz = SpringContext.getInstance().getBean(IWytSysGroupBiz.class);
             }
             if (wytSysUserBiz == null) {
-                wytSysUserBiz = (IwytSysUserBiz) SpringContext.getInstance().getBean(IwytSysUserBiz.class);
+                wytSysUserBiz = SpringContext.getInstance().getBean(IwytSysUserBiz.class);
             }
             if (wytSysGroupPowerBiz == null) {
-                wytSysGroupPowerBiz = (IWytSysGroupPowerBiz) SpringContext.getInstance().getBean(IWytSysGroupPowerBiz.class);
+                wytSysGroupPowerBiz = SpringContext.getInstance().getBean(IWytSysGroupPowerBiz.class);
             }
             if (wytSysUserPowerBiz == null) {
-                wytSysUserPowerBiz = (IWytSysUserPowerBiz) SpringContext.getInstance().getBean(IWytSysUserPowerBiz.class);
+                wytSysUserPowerBiz = SpringContext.getInstance().getBean(IWytSysUserPowerBiz.class);
             }
             sysCustomerServiceGroupItemList.clear();
             sysCustomerServiceUserItemMap.clear();

@@ -49,7 +49,7 @@ public class CustomFaceUrlCommand extends BaseCommand<AbstractClient,CustomFaceU
 	@Override
 	public CustomFaceUrlProtocol getProtocolObject() {
 		
-		CustomFaceUrlProtocol p = (CustomFaceUrlProtocol) readProtocolQueue.poll();
+		CustomFaceUrlProtocol p = readProtocolQueue.poll();
 
 		if (p == null) {
 			p = new CustomFaceUrlProtocol();

@@ -77,7 +77,7 @@ public class DeleteFriendUserCommand extends
 	@Override
 	public DeleteFriendUserProtocol getProtocolObject() {
 
-		DeleteFriendUserProtocol obj = (DeleteFriendUserProtocol) readProtocolQueue
+		DeleteFriendUserProtocol obj = readProtocolQueue
 				.poll();
 		if (obj == null) {
 			obj = new DeleteFriendUserProtocol();

@@ -86,7 +86,7 @@ public class GetFriendGroupListCommand extends
 	@Override
 	public GetFriendGroupListProtocol getProtocolObject() {
 
-		GetFriendGroupListProtocol obj = (GetFriendGroupListProtocol) readProtocolQueue
+		GetFriendGroupListProtocol obj = readProtocolQueue
 				.poll();
 		if (obj == null) {
 			obj = new GetFriendGroupListProtocol();

@@ -131,7 +131,7 @@ public class GetFriendUserInfoCommand extends
     @Override
     public GetFriendUserInfoProtocol getProtocolObject() {
 
-        GetFriendUserInfoProtocol p = (GetFriendUserInfoProtocol) readProtocolQueue
+        GetFriendUserInfoProtocol p = readProtocolQueue
                 .poll();
         if (p == null) {
             p = new GetFriendUserInfoProtocol();

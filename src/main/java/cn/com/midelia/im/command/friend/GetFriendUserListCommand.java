@@ -76,7 +76,7 @@ public class GetFriendUserListCommand extends BaseCommand<AbstractClient,GetFrie
 			FriendUserTidyProtocol[] friendUsersProtocol = new FriendUserTidyProtocol[userInfo.getUserRelationListActive().size()];
 			
 			for(int i = 0; i < friendUsersProtocol.length; i++){
-				UserRelation ur = (UserRelation) userInfo.getUserRelationListActive().get(i);
+				UserRelation ur = userInfo.getUserRelationListActive().get(i);
 				UserInfo tempUserInfo = this.cacheManager.getUserInfoManager().getUserInfo(ur.getOtherID());
 				
 				friendUsersProtocol[i] = this.friendUserTidyProtocolQueue.poll();
@@ -124,7 +124,7 @@ public class GetFriendUserListCommand extends BaseCommand<AbstractClient,GetFrie
 	@Override
 	public GetFriendUserListProtocol getProtocolObject() {
 		
-		GetFriendUserListProtocol obj = (GetFriendUserListProtocol) readProtocolQueue.poll();
+		GetFriendUserListProtocol obj = readProtocolQueue.poll();
 		if (obj == null) {
 			obj = new GetFriendUserListProtocol();
 			

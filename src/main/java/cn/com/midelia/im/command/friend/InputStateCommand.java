@@ -37,7 +37,7 @@ public class InputStateCommand extends BaseCommand<AbstractClient, InputStatePro
 	@Override
 	public InputStateProtocol getProtocolObject() {
 		
-		InputStateProtocol p = (InputStateProtocol) readProtocolQueue.poll();
+		InputStateProtocol p = readProtocolQueue.poll();
 		if (p == null) {
 			p = new InputStateProtocol();
 		}
