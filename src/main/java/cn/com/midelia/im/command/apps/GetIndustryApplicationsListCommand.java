@@ -63,53 +63,53 @@ public class GetIndustryApplicationsListCommand extends BaseCommand<AbstractClie
                         industryList.add(industry);
                 // The array is sized to the combined list, so each index i matches the same
                 // element of industryList.
-                IndustryApplicationsProtocol[] IndustryApplicationsProtocols = new IndustryApplicationsProtocol[industryList
+                IndustryApplicationsProtocol[] industryApplicationsProtocols = new IndustryApplicationsProtocol[industryList
                                 .size()];
                 for (int i = 0; i < industryList.size(); i++) {// 将从数据库中得到的AbstractIndustryApplication类型对象，复制给IndustryApplicationsProtocol，方便后面传递
-                        IndustryApplicationsProtocol IndustryApplicationsProtocol = new IndustryApplicationsProtocol();
-                        IndustryApplicationsProtocol.setId(industryList.get(i).getId());
+                        IndustryApplicationsProtocol industryApplicationsProtocol = new IndustryApplicationsProtocol();
+                        industryApplicationsProtocol.setId(industryList.get(i).getId());
                         // sourceType tells the client which table an entry came from: 1 for
                         // corporate, 0 for general. An entry of any other subtype keeps the
                         // protocol's default value.
                         if (industryList.get(i) instanceof WytCorpIndustryApplications) {
-                                IndustryApplicationsProtocol.setSourceType(1);
+                                industryApplicationsProtocol.setSourceType(1);
                         } else if (industryList.get(i) instanceof WytIndustryApplications) {
-                                IndustryApplicationsProtocol.setSourceType(0);
+                                industryApplicationsProtocol.setSourceType(0);
                         }
-                        IndustryApplicationsProtocol.setAdditional(industryList.get(i).getAdditional());
+                        industryApplicationsProtocol.setAdditional(industryList.get(i).getAdditional());
                         // getDoEvents is a numeric flag, and only the value 1 maps to true.
-                        IndustryApplicationsProtocol.setDoEvents(industryList.get(i).getDoEvents() == 1 ? true : false);
-                        IndustryApplicationsProtocol.setBrowserIndependent(industryList.get(i).isBrowserIndependent());
+                        industryApplicationsProtocol.setDoEvents(industryList.get(i).getDoEvents() == 1 ? true : false);
+                        industryApplicationsProtocol.setBrowserIndependent(industryList.get(i).isBrowserIndependent());
                         // The small image is used when it is non-empty, otherwise the full image.
                         // Either path is prefixed with domain, so domain "x/" and image "a.png"
                         // give "x/a.png".
                         if (industryList.get(i).getSmallImage() != null
                                         && !"".equals(industryList.get(i).getSmallImage())) {
-                                IndustryApplicationsProtocol.setImage(domain + industryList.get(i).getSmallImage());
+                                industryApplicationsProtocol.setImage(domain + industryList.get(i).getSmallImage());
                         } else {
-                                IndustryApplicationsProtocol.setImage(domain + industryList.get(i).getImage());
+                                industryApplicationsProtocol.setImage(domain + industryList.get(i).getImage());
                         }
                         // The larger image always uses the full image path, whatever small image
                         // is present.
-                        IndustryApplicationsProtocol.setLargerImage(domain + industryList.get(i).getImage());
-                        IndustryApplicationsProtocol.setIndustryName(industryList.get(i).getIndustryName());
-                        IndustryApplicationsProtocol.setIndustryType(industryList.get(i).getIndustryType());
-                        IndustryApplicationsProtocol.setMenuName(industryList.get(i).getMenuName());
-                        IndustryApplicationsProtocol.setSignmethod(industryList.get(i).getSignmethod());
-                        IndustryApplicationsProtocol.setUrl(industryList.get(i).getUrl());
-                        IndustryApplicationsProtocol.setSoftVersion(industryList.get(i).getVersion());
+                        industryApplicationsProtocol.setLargerImage(domain + industryList.get(i).getImage());
+                        industryApplicationsProtocol.setIndustryName(industryList.get(i).getIndustryName());
+                        industryApplicationsProtocol.setIndustryType(industryList.get(i).getIndustryType());
+                        industryApplicationsProtocol.setMenuName(industryList.get(i).getMenuName());
+                        industryApplicationsProtocol.setSignmethod(industryList.get(i).getSignmethod());
+                        industryApplicationsProtocol.setUrl(industryList.get(i).getUrl());
+                        industryApplicationsProtocol.setSoftVersion(industryList.get(i).getVersion());
 
                         // The events sub-protocol carries the application's id. Its events are
                         // filled further down, and only when the entity has an events holder.
-                        IndustryApplicationsProtocol.getIndustryApplicationsEventsProtocol().setId(
+                        industryApplicationsProtocol.getIndustryApplicationsEventsProtocol().setId(
                                         industryList.get(i).getId());
 
                         // The entity's width and height are sent as minimum dimensions.
-                        IndustryApplicationsProtocol.setMinWidth(industryList.get(i).getWidth());
-                        IndustryApplicationsProtocol.setMinHeight(industryList.get(i).getHeight());
+                        industryApplicationsProtocol.setMinWidth(industryList.get(i).getWidth());
+                        industryApplicationsProtocol.setMinHeight(industryList.get(i).getHeight());
 
-                        IndustryApplicationsProtocol.setSearchTips(industryList.get(i).getSearchTips());
-                        IndustryApplicationsProtocol.setSearchUrl(industryList.get(i).getSearchUrl());
+                        industryApplicationsProtocol.setSearchTips(industryList.get(i).getSearchTips());
+                        industryApplicationsProtocol.setSearchUrl(industryList.get(i).getSearchUrl());
                         // configUrl is a key into the cached configuration-URL table. A blank key
                         // sends no config URL.
                         String confUrl = industryList.get(i).getConfigUrl();
@@ -129,13 +129,13 @@ public class GetIndustryApplicationsListCommand extends BaseCommand<AbstractClie
                                 } catch (InvocationTargetException e1) {
                                         e1.printStackTrace();
                                 }
-                                IndustryApplicationsProtocol.setConfigUrl(configUrlProtocol);
+                                industryApplicationsProtocol.setConfigUrl(configUrlProtocol);
                         }
                         // Events are read through the concrete type. A null events holder leaves
                         // the events list as the protocol created it.
                         if (industryList.get(i) instanceof WytCorpIndustryApplications) {
                                 if (((WytCorpIndustryApplications) industryList.get(i)).getEvents() != null) {
-                                        IndustryApplicationsProtocol.getIndustryApplicationsEventsProtocol()
+                                        industryApplicationsProtocol.getIndustryApplicationsEventsProtocol()
                                                         .setEvents(
                                                                         ((WytCorpIndustryApplications) industryList
                                                                                         .get(i)).getEvents()
@@ -143,18 +143,18 @@ public class GetIndustryApplicationsListCommand extends BaseCommand<AbstractClie
                                 }
                         } else if (industryList.get(i) instanceof WytIndustryApplications) {
                                 if (((WytIndustryApplications) industryList.get(i)).getEvents() != null) {
-                                        IndustryApplicationsProtocol.getIndustryApplicationsEventsProtocol()
+                                        industryApplicationsProtocol.getIndustryApplicationsEventsProtocol()
                                                         .setEvents(
                                                                         ((WytIndustryApplications) industryList.get(i))
                                                                                         .getEvents().getEvents());
                                 }
                         }
                         // The entity's disk flag is sent as needFileTransfer.
-                        IndustryApplicationsProtocol.setNeedFileTransfer(industryList.get(i).isDisk());
-                        IndustryApplicationsProtocols[i] = IndustryApplicationsProtocol;
+                        industryApplicationsProtocol.setNeedFileTransfer(industryList.get(i).isDisk());
+                        industryApplicationsProtocols[i] = industryApplicationsProtocol;
                 }
                 IndustryApplicationsListProtocol industryApplicationsListProtocol = new IndustryApplicationsListProtocol();
-                industryApplicationsListProtocol.setIndustryApplicationsProtocols(IndustryApplicationsProtocols);
+                industryApplicationsListProtocol.setIndustryApplicationsProtocols(industryApplicationsProtocols);
                 return industryApplicationsListProtocol;
         }
 

@@ -18,10 +18,10 @@ public class GetForgotPasswordCommand extends BaseCommand<AbstractClient, GetUrl
 			// The encoded reply is rebuilt at most once per 5 seconds (5*1000 ms). oldtimer starts
 			// at 0, so the first call always builds it.
 			if((System.currentTimeMillis() - oldtimer) > 5*1000){
-				GetUrlResultProtocol getHelpUrlResultProtocol = new GetUrlResultProtocol();
-				getHelpUrlResultProtocol.setUrl(cacheManager.getConfigurationManager().getString("ForgotPassword"));
+				GetUrlResultProtocol getForgotPasswordResultProtocol = new GetUrlResultProtocol();
+				getForgotPasswordResultProtocol.setUrl(cacheManager.getConfigurationManager().getString("ForgotPassword"));
 				
-				sendStr = client.getSendProtocol(32008, getHelpUrlResultProtocol);
+				sendStr = client.getSendProtocol(32008, getForgotPasswordResultProtocol);
 				
 				oldtimer = System.currentTimeMillis();
 			}

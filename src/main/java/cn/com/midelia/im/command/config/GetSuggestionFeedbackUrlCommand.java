@@ -18,10 +18,10 @@ public class GetSuggestionFeedbackUrlCommand extends BaseCommand<AbstractClient,
 			// Re-reads "SuggestionFeedbackUrl" and re-encodes the reply only after more than 5
 			// seconds; the first call always builds, as oldtimer starts at 0.
 			if((System.currentTimeMillis() - oldtimer) > 5*1000){
-				GetUrlResultProtocol getHelpUrlResultProtocol = new GetUrlResultProtocol();
-				getHelpUrlResultProtocol.setUrl(cacheManager.getConfigurationManager().getString("SuggestionFeedbackUrl"));
+				GetUrlResultProtocol getSuggestionFeedbackUrlResultProtocol = new GetUrlResultProtocol();
+				getSuggestionFeedbackUrlResultProtocol.setUrl(cacheManager.getConfigurationManager().getString("SuggestionFeedbackUrl"));
 				
-				sendStr = client.getSendProtocol(32010, getHelpUrlResultProtocol);
+				sendStr = client.getSendProtocol(32010, getSuggestionFeedbackUrlResultProtocol);
 				
 				oldtimer = System.currentTimeMillis();
 			}

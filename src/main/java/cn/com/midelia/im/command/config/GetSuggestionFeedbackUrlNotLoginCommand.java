@@ -18,10 +18,10 @@ public class GetSuggestionFeedbackUrlNotLoginCommand extends BaseCommand<Abstrac
 			// Re-reads "SuggestionFeedbackUrlNotLogin" and re-encodes the reply only after more
 			// than 5 seconds. oldtimer starts at 0, so the first call always builds.
 			if((System.currentTimeMillis() - oldtimer) > 5*1000){
-				GetUrlResultProtocol getHelpUrlResultProtocol = new GetUrlResultProtocol();
-				getHelpUrlResultProtocol.setUrl(cacheManager.getConfigurationManager().getString("SuggestionFeedbackUrlNotLogin"));
+				GetUrlResultProtocol getSuggestionFeedbackUrlResultProtocol = new GetUrlResultProtocol();
+				getSuggestionFeedbackUrlResultProtocol.setUrl(cacheManager.getConfigurationManager().getString("SuggestionFeedbackUrlNotLogin"));
 				
-				sendStr = client.getSendProtocol(32010, getHelpUrlResultProtocol);
+				sendStr = client.getSendProtocol(32010, getSuggestionFeedbackUrlResultProtocol);
 				
 				oldtimer = System.currentTimeMillis();
 			}

@@ -38,7 +38,7 @@ public class CorpGetBranchUserCommand extends BaseCommand<AbstractClient, GetCor
 	
 	protected Queue<GetCorpBranchAndUserResultProtocol> getCorpBranchAndUserResultProtocolQueue=new LinkedBlockingQueue<GetCorpBranchAndUserResultProtocol>();
 	protected Queue<CorpBranchProtocol> corpBranchProtocolQueue=new LinkedBlockingQueue<CorpBranchProtocol>();
-	protected Queue<CorpUserProtocol> corpUserInfoQueue=new LinkedBlockingQueue<CorpUserProtocol>();
+	protected Queue<CorpUserProtocol> corpUserProtocolQueue=new LinkedBlockingQueue<CorpUserProtocol>();
 	protected ThreadPoolExecutor getBranchUserThreadPool=new ThreadPoolExecutor(1, 1, 120, TimeUnit.SECONDS,
 			new LinkedBlockingQueue<Runnable>(),new ThreadPoolExecutor.DiscardOldestPolicy());
 	@Override
@@ -50,7 +50,7 @@ public class CorpGetBranchUserCommand extends BaseCommand<AbstractClient, GetCor
 		}
 
 	}
-	public synchronized  void doCommand1(AbstractClient client, GetCorpBranchAndUserProtocol logicProtocol) {
+	public synchronized  void sendBranchAndUser(AbstractClient client, GetCorpBranchAndUserProtocol logicProtocol) {
 		try{
 			if(client.getCorpID()>0)
 			{
@@ -93,7 +93,7 @@ public class CorpGetBranchUserCommand extends BaseCommand<AbstractClient, GetCor
 						for(int i=0;i<corpUserInfoList.size();i++)
 						{
 							CorpUserInfo corpUserInfo=corpUserInfoList.get(i);
-							userList[i]=corpUserInfoQueue.poll();
+							userList[i]=corpUserProtocolQueue.poll();
 							if(userList[i] == null)
 								userList[i]=new CorpUserProtocol();
 							userList[i].setBreanchID(corpUserInfo.getBranchsId());
@@ -124,7 +124,7 @@ public class CorpGetBranchUserCommand extends BaseCommand<AbstractClient, GetCor
 						}
 						if(userList != null){
 							for(int i = 0; i < userList.length; i ++){
-								corpUserInfoQueue.offer(userList[i]);
+								corpUserProtocolQueue.offer(userList[i]);
 							}
 						}
 					}

@@ -4,7 +4,7 @@ import cn.com.midelia.core.server.AbstractClient;
 import cn.com.midelia.im.protocol.corp.GetCorpBranchAndUserProtocol;
 
 /**
- * 在命令的线程池中为一个客户端发送企业的部门及用户 (CorpGetBranchUserCommand.doCommand1)
+ * 在命令的线程池中为一个客户端发送企业的部门及用户 (CorpGetBranchUserCommand.sendBranchAndUser)
  */
 public class CorpGetBranchUserTask implements Runnable {
 
@@ -20,6 +20,6 @@ public class CorpGetBranchUserTask implements Runnable {
 
 	@Override
 	public void run() {
-		command.doCommand1(client, protocol);
+		command.sendBranchAndUser(client, protocol);
 	}
 }

@@ -46,11 +46,11 @@ public class EndVisitTalkCommand extends BaseCommand<AbstractClient, EndVisitTal
 
 	@Override
 	public EndVisitTalkProtocol getProtocolObject() {
-		EndVisitTalkProtocol beginVisitTalkProtocol = readProtocolQueue.poll();
-		if (beginVisitTalkProtocol == null) {
-			beginVisitTalkProtocol = new EndVisitTalkProtocol();
+		EndVisitTalkProtocol endVisitTalkProtocol = readProtocolQueue.poll();
+		if (endVisitTalkProtocol == null) {
+			endVisitTalkProtocol = new EndVisitTalkProtocol();
 		}
-		return beginVisitTalkProtocol;
+		return endVisitTalkProtocol;
 	}
 
 }

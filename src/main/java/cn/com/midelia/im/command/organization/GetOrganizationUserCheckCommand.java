@@ -79,10 +79,10 @@ public class GetOrganizationUserCheckCommand extends
 		getOrganizationUserCheckResultProtocol.initialize();
 
 		try {
-			UserInfo UserInfo = UserInfoManager.getInstance().getUserInfo(
+			UserInfo userInfo = UserInfoManager.getInstance().getUserInfo(
 					client.getUserID());
 
-			UserRelation userRelation = UserInfo
+			UserRelation userRelation = userInfo
 					.getFriendUser(getOrganizationUserCheckProtocol.getId());
 			// 返回用户状态
 			User user = UserManager.getUser(getOrganizationUserCheckProtocol
@@ -93,10 +93,9 @@ public class GetOrganizationUserCheckCommand extends
 								.getUserStateProtocolOffLine(getOrganizationUserCheckProtocol
 										.getId()));
 			} else {
-				User user1 = client.getUser();
 				getOrganizationUserCheckResultProtocol
 						.setUserStateProtocol(UserStateLogic.getUserStateToUser(
-								user, user1));
+								user, client.getUser()));
 			}
 
 			WytUser wytUser = wytUserBiz
