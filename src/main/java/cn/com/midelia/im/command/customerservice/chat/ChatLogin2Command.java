@@ -217,13 +217,12 @@ public class ChatLogin2Command extends BaseCommand<AbstractClient, VisitChatLogi
                 visitorUser.addSocketInfo(visitorUserSocketInfo);
                 //绑定网络连接对象和访客用户
                 client.bindUser(visitorUser);
-                VisitorUserManager visitorUserManager1 = VisitorUserManager.getInstance();
                 //设置客服信息
                 visitInfoProtocol.setCustomerServiceID(String.valueOf(protocol.getCustomerServiceID()));
                 visitInfoProtocol.setLastMessageTime(formatter.format(new Date()));
 
                 visitorUser.setVisitInfoProtocol(visitInfoProtocol);
-                visitorUserManager1.addVisitorUser(visitorUser);
+                visitorUserManager.addVisitorUser(visitorUser);
                 //通知秘书
                 SendVisitInfoToCustomerService.send(visitorUser);
                 visitChatLoginResultProtocol.setVisitID(visitorUser.getGuid());
