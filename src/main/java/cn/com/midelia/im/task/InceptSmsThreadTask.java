@@ -49,9 +49,7 @@ public class InceptSmsThreadTask extends TimerTask{
 		
 		try {
 			
-			String temp = expSmsId.substring(DESTADDR.length(),expSmsId.length());
-			
-			return temp;
+			return expSmsId.substring(DESTADDR.length(),expSmsId.length());
 		} catch (Exception e) {
 			
 			e.printStackTrace();
@@ -142,11 +140,11 @@ public class InceptSmsThreadTask extends TimerTask{
 						
 						IClient client = ClientManager.getClient(UserManager.getUser(userId).getServerClientID());
 						
-						client.sendProtocol(0x4e3c, userSMSProtocol);
+						client.sendProtocol(20028, userSMSProtocol);
 						
 					}else {
 						
-						AbstractClient.staticSendTransitProtocol(0x4e3c, userSMSProtocol, UserManager.getUser(userId));
+						AbstractClient.staticSendTransitProtocol(20028, userSMSProtocol, UserManager.getUser(userId));
 					}
 					
 					status=1;
