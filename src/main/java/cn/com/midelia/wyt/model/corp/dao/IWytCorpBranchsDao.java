@@ -90,7 +90,7 @@ public interface IWytCorpBranchsDao extends IBaseDao<WytCorpBranchs,Integer>{
 	
 	Boolean isBranchExists(Integer id);
 	
-	List<Integer> getCanMngBranchs(Integer corp);
+	List<Integer> getCanMngBranchs(Integer uid);
 	
 	List<Integer> getUserBizBranch(Integer userId);
 	
@@ -150,6 +150,6 @@ public interface IWytCorpBranchsDao extends IBaseDao<WytCorpBranchs,Integer>{
 	
 	void rebuildLRValue(Integer corpId);
 	
-	WytCorpBranchs getOrgBranchs(Integer corpId);
+	WytCorpBranchs getOrgBranchs(Integer branchsId);
 
 }

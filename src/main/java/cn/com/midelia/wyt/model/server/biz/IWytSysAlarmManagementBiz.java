@@ -40,5 +40,5 @@ public interface IWytSysAlarmManagementBiz {
 
 	void alarmedForSMSInterface(Integer trigger, Exception e);
 
-	void alarmedForProgrameRunning(int i, Exception e);
+	void alarmedForProgrameRunning(int trigger, Exception e);
 }

@@ -51,11 +51,11 @@ public class WytGroupNavbarRelationsDao extends BaseDao<WytGroupNavbarRelations,
 			sql = "select groupId from (select groupId from " + Wyt_Group_MessageLogs + " where chattime >= trunc(sysdate - 30) GROUP BY groupId ORDER BY COUNT(*) desc) where rownum <= 10";
 		}
 		SqlRowSet wytGroupMessageLogsRowSet = getJdbcTemplate().queryForRowSet(sql);
-		List wytUserList = new ArrayList(wytGroupMessageLogsRowSet.getRow());
+		List groupIds = new ArrayList(wytGroupMessageLogsRowSet.getRow());
 		while (wytGroupMessageLogsRowSet.next()) {
-			wytUserList.add(wytGroupMessageLogsRowSet.getInt("groupId"));
+			groupIds.add(wytGroupMessageLogsRowSet.getInt("groupId"));
 		}
-		return wytUserList;
+		return groupIds;
 	}
 
 	@Override

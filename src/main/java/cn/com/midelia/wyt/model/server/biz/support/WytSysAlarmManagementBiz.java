@@ -305,9 +305,9 @@ public class WytSysAlarmManagementBiz implements IWytSysAlarmManagementBiz {
 	}
 
 	@Override
-	public void alarmedForProgrameRunning(int i, Exception e) {
+	public void alarmedForProgrameRunning(int trigger, Exception e) {
 		// Type 3 is recorded, but sendRemindMail builds no body for it, so no mail goes out.
-		alarmed(3, i, "\u7a0b\u5e8f\u8fd0\u884c\u5f02\u5e38!", getStackTraceInfo(e), new Timestamp(System.currentTimeMillis()));
+		alarmed(3, trigger, "\u7a0b\u5e8f\u8fd0\u884c\u5f02\u5e38!", getStackTraceInfo(e), new Timestamp(System.currentTimeMillis()));
 	}
 
 }
