@@ -86,7 +86,7 @@ public class WytGroupsUserPostEvent extends FocuEntityPostEvent<WytGroupsUser> {
 		}
 
 		if(chatRoomLogic == null){
-			chatRoomLogic = (IChatRoomLogic)SpringContext.getInstance().getBean(IChatRoomLogic.class);
+			chatRoomLogic = SpringContext.getInstance().getBean(IChatRoomLogic.class);
 		}
 		
 		// Runs after the lock is released and reads the member entry that userJoin just added.

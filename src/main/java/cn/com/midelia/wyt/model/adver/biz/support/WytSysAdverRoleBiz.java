@@ -17,6 +17,6 @@ public class WytSysAdverRoleBiz implements IWytSysAdverRoleBiz {
 
 	@Override
 	public Integer getRoleAdverByRoleAndConfigurationCount(String configuration, Integer roleId, Integer levelId) {
-		return Integer.valueOf(wytSysAdverRoleDao.getCount(configuration, roleId, levelId).intValue());
+		return wytSysAdverRoleDao.getCount(configuration, roleId, levelId).intValue();
 	}
 }

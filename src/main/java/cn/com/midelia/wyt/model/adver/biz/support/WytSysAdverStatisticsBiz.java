@@ -18,6 +18,6 @@ public class WytSysAdverStatisticsBiz implements IWytSysAdverStatisticsBiz {
 
 	@Override
 	public Integer subjoinFrequency(Integer valueId, WytSysAdverStatisticsType type) {
-		return Integer.valueOf(wytSysAdverValueDao.addCount(valueId, type == WytSysAdverStatisticsType.FOR_CLICK));
+		return wytSysAdverValueDao.addCount(valueId, type == WytSysAdverStatisticsType.FOR_CLICK);
 	}
 }

@@ -25,9 +25,9 @@ public class UserSMSBiz implements IUserSMSBiz {
 
 	@Override
 	public List<WytUserSMS> unread(Integer userId) {
-		List<WytUserSMS> smses = userSMSDao.getByReceiver(userId, Integer.valueOf(0));
+		List<WytUserSMS> smses = userSMSDao.getByReceiver(userId, 0);
 		for (WytUserSMS sms : smses) {
-			sms.setStatus(Integer.valueOf(1));
+			sms.setStatus(1);
 		}
 		return smses;
 	}
