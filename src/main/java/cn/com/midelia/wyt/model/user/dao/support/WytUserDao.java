@@ -3,6 +3,7 @@ package cn.com.midelia.wyt.model.user.dao.support;
 import cn.com.midelia.im.cluster.UserManager;
 import cn.com.midelia.im.cluster.config.ConfigurationManager;
 import cn.com.midelia.im.cluster.logic.IUserLogic;
+import cn.com.midelia.im.cluster.user.AddFriendTypeEnum;
 import cn.com.midelia.util.LRValue;
 import cn.com.midelia.util.MD5Encrypt;
 import cn.com.midelia.util.PageResult;
@@ -575,7 +576,7 @@ public class WytUserDao extends BaseDao<WytUser, Integer> implements IWytUserDao
 
 	public void updateAddRule(WytUser wytUser) {
 		int type = wytUser.getAddFriendType();
-		if (type == 3) {
+		if (type == AddFriendTypeEnum.isQuestion().intValue()) {
 			getCommonDao().executeUpdate(
 					"update WytUser set addFriendType=?,validateQuestion=?,validateAnswer=? where id=?",
 					wytUser.getAddFriendType(), wytUser.getAddFriendQuestion(), wytUser.getAddFriendQuestionAnswer(),
