@@ -2,12 +2,12 @@ package cn.com.midelia.util;
 
 import cn.com.midelia.commons.ssh.utility.ConfigUtil;
 
-import com.sun.org.apache.commons.logging.Log;
-
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
 import java.util.Properties;
+
+import org.apache.commons.logging.Log;
 
 public class DBTestUtil {
 

@@ -5,13 +5,12 @@ import cn.com.midelia.wyt.model.config.biz.IConfigBiz;
 import cn.com.midelia.wyt.web.actions.addrbook.sender.ISMSSenderThread;
 import cn.com.midelia.wyt.web.actions.transaction.TransctionPool;
 
-import com.sun.org.apache.commons.logging.Log;
-
 import java.sql.Connection;
 import java.sql.SQLException;
 
 import javax.servlet.ServletContext;
 
+import org.apache.commons.logging.Log;
 import org.springframework.web.context.WebApplicationContext;
 
 public class pInitDataListener {

@@ -5,11 +5,11 @@ import cn.com.midelia.im.Constant;
 import cn.com.midelia.im.cluster.cache.CacheManager;
 import cn.com.midelia.im.protocol.BaseProtocol;
 
-import com.sun.org.apache.commons.logging.Log;
-import com.sun.org.apache.commons.logging.LogFactory;
-
 import java.util.Queue;
 import java.util.concurrent.ArrayBlockingQueue;
+
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
 
 /**
  * 命令基类: the command of one protocol ID. The command manager takes a protocol object from

@@ -3,13 +3,12 @@ package cn.com.midelia.core.command;
 import cn.com.midelia.core.server.IClient;
 import cn.com.midelia.im.protocol.BaseProtocol;
 
-import com.sun.org.apache.commons.logging.Log;
-import com.sun.org.apache.commons.logging.LogFactory;
-
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
 import org.json.JSONObject;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;

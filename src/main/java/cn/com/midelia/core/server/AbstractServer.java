@@ -6,9 +6,9 @@ import cn.com.midelia.im.cluster.server.ServerManager;
 
 import com.hazelcast.core.Hazelcast;
 import com.hazelcast.core.IdGenerator;
-import com.sun.org.apache.commons.logging.Log;
-import com.sun.org.apache.commons.logging.LogFactory;
 
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
 import org.apache.mina.transport.socket.SocketAcceptor;
 import org.springframework.beans.factory.annotation.Autowired;
 

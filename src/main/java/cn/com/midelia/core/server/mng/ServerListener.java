@@ -12,13 +12,13 @@ import cn.com.midelia.util.DBTestUtil;
 import cn.com.midelia.util.install.DataBaseConfigSync;
 import cn.com.midelia.wyt.db.SpringContext;
 
-import com.sun.org.apache.commons.logging.Log;
-import com.sun.org.apache.commons.logging.LogFactory;
-
 import java.util.Timer;
 
 import javax.servlet.ServletContextEvent;
 import javax.servlet.ServletContextListener;
+
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
 
 /**
  * Starts the HTTP, TCP and UDP servers when the web application starts, and deactivates them when

@@ -5,12 +5,11 @@ import cn.com.midelia.im.cluster.cache.weather.WeatherCityManager;
 import cn.com.midelia.util.HttpClientUtils;
 import cn.com.midelia.util.IPToAddress;
 
-import com.sun.org.apache.commons.logging.Log;
-import com.sun.org.apache.commons.logging.LogFactory;
-
 import java.io.IOException;
 
 import org.apache.commons.lang.StringUtils;
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
 
 public class WeatherUtil {
 	

@@ -5,11 +5,11 @@ import cn.com.midelia.im.cluster.ServerManagerBean;
 import cn.com.midelia.util.ConfigProperties;
 import cn.com.midelia.util.install.DataBaseConfigSync;
 
-import com.sun.org.apache.commons.logging.Log;
-import com.sun.org.apache.commons.logging.LogFactory;
-
 import javax.servlet.ServletContextEvent;
 import javax.servlet.ServletContextListener;
+
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
 
 /**
  * 系统初始化监听，包括了SPRING初始化和数据库配置同步

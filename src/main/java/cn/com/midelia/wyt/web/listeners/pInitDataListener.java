@@ -36,8 +36,6 @@ import cn.com.midelia.wyt.web.actions.install.InstallAction;
 import cn.com.midelia.wyt.web.actions.transaction.TransctionPool;
 import cn.com.midelia.wyt.web.task.SaveDownloadStatisticsTask;
 
-import com.sun.org.apache.commons.logging.LogFactory;
-
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -56,6 +54,7 @@ import javax.servlet.ServletContext;
 import javax.servlet.ServletContextEvent;
 import javax.servlet.ServletContextListener;
 
+import org.apache.commons.logging.LogFactory;
 import org.springframework.context.ApplicationContext;
 import org.springframework.web.context.WebApplicationContext;
 
