@@ -52,14 +52,13 @@ public class Server {
 	 * @return
 	 */
 	public static WytUser getCurrentCorpUser(){
-        WytUser u = (WytUser) ServletActionContext.getRequest().getSession().getAttribute(getUNIFIED_LOGIN_KEY()); //当前登录用户
-        return u;	
+        return (WytUser) ServletActionContext.getRequest().getSession().getAttribute(getUNIFIED_LOGIN_KEY()); //当前登录用户
     }
 	/**
 	 * 被选中的公司重新加入session
 	 */
 	public static void refreshLoginUserInCorp(){
-		IWytCorpInfoBiz corpInfoBiz = (IWytCorpInfoBiz)getCtxInstance().getBean(IWytCorpInfoBiz.class);
+		IWytCorpInfoBiz corpInfoBiz = getCtxInstance().getBean(IWytCorpInfoBiz.class);
 		
 		WytCorpSetting corpSetting = corpInfoBiz.getCorpSettings(Server.currentLoginUserInCorp().getId());
 		ServletActionContext.getRequest().getSession().setAttribute(getUNIFIED_LOGIN_KEY()+"current_user_corp_settings", corpSetting); //当前登录用户所在公司及设置		

@@ -75,7 +75,7 @@ public class pInitDataListener {
 			transctionPool.start();
 		}
 		SysFacesUtil.loadPatternToContext(sc);
-		IConfigBiz configBiz = (IConfigBiz)ctx.getBean(IConfigBiz.class);
+		IConfigBiz configBiz = ctx.getBean(IConfigBiz.class);
 		sc.setAttribute("Version", configBiz.getVersion());
 		sc.setAttribute("sys_config", configBiz.loadAll());
 	}

@@ -60,19 +60,19 @@ public class HttpHandler extends AbstractHandler {
 
         // 解析参数
         String sessionID = httpRequest.getParameter("sessionid");
-        String wait = (String) httpRequest.getParameter("wait");
+        String wait = httpRequest.getParameter("wait");
         boolean canWait = false;
         if (wait != null && wait.toLowerCase().equals("true")) {
             canWait = true;
         }
-        String errorDisconnect = (String) httpRequest.getParameter("errorDisconnect");
+        String errorDisconnect = httpRequest.getParameter("errorDisconnect");
         boolean canErrorDisconnect = false;
         if (errorDisconnect != null && errorDisconnect.toLowerCase().equals("true")) {
             canErrorDisconnect = true;
         }
-        String data = (String) httpRequest.getParameter("data");
-        String isCS = (String) httpRequest.getParameter("CS");
-        String charset = (String) httpRequest.getParameter("charset");
+        String data = httpRequest.getParameter("data");
+        String isCS = httpRequest.getParameter("CS");
+        String charset = httpRequest.getParameter("charset");
 
         if (charset == null || charset.equals("")) {
             charset = "UTF-8";
@@ -99,7 +99,7 @@ public class HttpHandler extends AbstractHandler {
                 ClientManager.addClient(httpClient);
             }
         }
-        String refresh = (String) httpRequest.getParameter("refresh");
+        String refresh = httpRequest.getParameter("refresh");
         if (refresh != null && refresh.toLowerCase().equals("true")) {
             httpClient = this.sessions.get(httpClient.getSessionID());
             if (httpClient != null) {

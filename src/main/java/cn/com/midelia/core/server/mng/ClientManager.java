@@ -138,7 +138,7 @@ implements MessageListener<Integer>{
 	}
 	@Override
 	public void onMessage(Message<Integer> message) {
-		Integer corpID = (Integer) message.getMessageObject();
+		Integer corpID = message.getMessageObject();
 		// The update is processed on the shared pool, keeping the Hazelcast listener thread free.
 		processThreadPool.execute(new ProcessThreadTask(corpID));
 	}

@@ -17,6 +17,6 @@ class TopicDisConnect implements MessageListener<Long>{
 	@Override
 	public void onMessage(Message<Long> message) {
 		// The lookup and disconnect run on the shared pool, not on the listener thread.
-		ClientManager.processThreadPool.execute(new DisConnectThreadTask((Long)message.getMessageObject()));
+		ClientManager.processThreadPool.execute(new DisConnectThreadTask(message.getMessageObject()));
 	}
 }

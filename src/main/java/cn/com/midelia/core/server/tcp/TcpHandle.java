@@ -62,7 +62,7 @@ public class TcpHandle extends AbstractHandler {
 	}
 
 	public void onMessage(Message<TransitServerProtocol> received) {
-		TransitServerProtocol message = (TransitServerProtocol) received
+		TransitServerProtocol message = received
 				.getMessageObject();
 		IClient client = ClientManager.getClient(message.getReceClientID());
 		if (client != null) {

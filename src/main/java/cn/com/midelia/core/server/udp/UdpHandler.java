@@ -74,7 +74,7 @@ public class UdpHandler extends AbstractHandler {
 
     @Override
     public void onMessage(Message<TransitServerProtocol> hazelcastMessage) {
-        TransitServerProtocol message = (TransitServerProtocol) hazelcastMessage.getMessageObject();
+        TransitServerProtocol message = hazelcastMessage.getMessageObject();
         IClient client = ClientManager.getClient(message.getReceClientID());
         if (client != null) {
             if (message.isZip()) {
