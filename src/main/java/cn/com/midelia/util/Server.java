@@ -68,8 +68,7 @@ public class Server {
 	 * @return
 	 */
 	public static WytCorpInfo currentLoginUserInCorp(){
-		WytCorpInfo c = (WytCorpInfo) ServletActionContext.getRequest().getSession().getAttribute(getUNIFIED_LOGIN_KEY()+"current_user_corp"); //当前登录用户所在公司
-		return c;
+		return (WytCorpInfo) ServletActionContext.getRequest().getSession().getAttribute(getUNIFIED_LOGIN_KEY()+"current_user_corp"); //当前登录用户所在公司
     }
 
 	/**   
@@ -77,8 +76,7 @@ public class Server {
 	 * @return
 	 */
 	public static WytCorpSetting currentLoginUserInCorpSettings(){
-	    WytCorpSetting c = (WytCorpSetting) ServletActionContext.getRequest().getSession().getAttribute(getUNIFIED_LOGIN_KEY()+"current_user_corp_settings"); //当前登录用户所在公司及设置
-		return c;
+	    return (WytCorpSetting) ServletActionContext.getRequest().getSession().getAttribute(getUNIFIED_LOGIN_KEY()+"current_user_corp_settings"); //当前登录用户所在公司及设置
     }
 	
 	/**
@@ -86,8 +84,7 @@ public class Server {
 	 * @return
 	 */
 	public static WytCorpUser currentLoginCorpUser(){
-		WytCorpUser u = (WytCorpUser) ServletActionContext.getRequest().getSession().getAttribute(getUNIFIED_LOGIN_KEY()+"current_corp_user");    //当前线程用户
-		return u;
+		return (WytCorpUser) ServletActionContext.getRequest().getSession().getAttribute(getUNIFIED_LOGIN_KEY()+"current_corp_user");    //当前线程用户
 	}
 	
 	/**
@@ -95,8 +92,7 @@ public class Server {
 	 * @return
 	 */
 	public static WytCorpBranchs currentLoginUserInBranch(){
-		WytCorpBranchs corpBranchs = (WytCorpBranchs) ServletActionContext.getRequest().getSession().getAttribute(getUNIFIED_LOGIN_KEY()+"current_user_branchs"); //当前登录用户所在分支结构
-		return corpBranchs;
+		return (WytCorpBranchs) ServletActionContext.getRequest().getSession().getAttribute(getUNIFIED_LOGIN_KEY()+"current_user_branchs"); //当前登录用户所在分支结构
 	}
 	
 	/**
