@@ -1,6 +1,7 @@
 package cn.com.midelia.core.server.http;
 
 import cn.com.midelia.core.server.AbstractServer;
+import cn.com.midelia.im.Constant;
 import cn.com.midelia.im.cluster.server.ServerManager;
 
 import java.io.IOException;
@@ -28,7 +29,7 @@ public class HttpServer extends AbstractServer {
 		DefaultIoFilterChainBuilder chain = acceptor.getFilterChain();
 		// The executor sits ahead of the codec, so HTTP decoding and the handler run on pool
 		// threads (up to 3000) rather than on the I/O threads.
-		chain.addLast( "threadPool", new ExecutorFilter(3000));
+		chain.addLast( "threadPool", new ExecutorFilter(Constant.threadProcessCountHTTP));
 		chain.addLast("codec",new ProtocolCodecFilter(new HttpCodecFactory()));
 		acceptor.setReuseAddress(true);
 		acceptor.getSessionConfig().setReceiveBufferSize(1048576);

@@ -3,6 +3,7 @@ package cn.com.midelia.core.server.mng;
 import cn.com.midelia.core.command.IManageCommand;
 import cn.com.midelia.core.server.AbstractClient;
 import cn.com.midelia.core.server.IClient;
+import cn.com.midelia.im.protocol.ConProtocol;
 import cn.com.midelia.wyt.db.SpringContext;
 
 /**
@@ -19,7 +20,7 @@ class ProcessThreadTask implements Runnable {
 	@Override
 	public void run() {
 		IManageCommand manageCommand = SpringContext.getInstance().getBean(IManageCommand.class);
-		String message = AbstractClient.staticGetSendProtocol(400001, "{}");
+		String message = AbstractClient.staticGetSendProtocol(ConProtocol.conCorpGetBranchUserList, "{}");
 		for (IClient client : ClientManager.getAll()) {
 			if (client.getCorpID() == corpID) {
 				manageCommand.doCommand(client, message);
