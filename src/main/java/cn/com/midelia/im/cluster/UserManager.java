@@ -142,7 +142,7 @@ public class UserManager
 		List<Integer> uids = new ArrayList<Integer>();
 		while (users.hasNext())
 		{
-			uids.add((Integer) users.next());
+			uids.add(users.next());
 		}
 		return uids;
 	}
@@ -155,7 +155,7 @@ public class UserManager
 		List<Integer> uids = new ArrayList<Integer>();
 		while (users.hasNext())
 		{
-			user = (User) users.next();
+			user = users.next();
 			// Offline and stealth users are left out, unlike getAll, which returns every key.
 			if (user.getUserState().getUserStateEnum().intValue() != UserStateEnum.getOffline()
 					.intValue()
@@ -181,7 +181,7 @@ public class UserManager
 
 		while (userIterator.hasNext())
 		{
-			User user = (User) userIterator.next();
+			User user = userIterator.next();
 			if (user.getServerID() == serverID)
 			{
 				// The state is cleared on the copy held here, before deleteUser removes the map

@@ -82,7 +82,7 @@ public class ServerManager extends Thread implements MembershipListener,
 		{
 			if (wytUserStateBiz == null)
 			{
-				wytUserStateBiz = (IWytUserStateBiz) SpringContext.getInstance().getBean(
+				wytUserStateBiz = SpringContext.getInstance().getBean(
 						IWytUserStateBiz.class);
 			}
 			if (ConfigProperties.is("reset_user_state", true))

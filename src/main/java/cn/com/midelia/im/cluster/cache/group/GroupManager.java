@@ -93,7 +93,7 @@ public class GroupManager {
 		// key stays locked meanwhile so that a change by another thread or node is not lost.
 		customerServiceSystemGroupMap.lock(1);
 		try{
-			CustomerServiceSystemGroup customerServiceSystemGroup = (CustomerServiceSystemGroup) customerServiceSystemGroupMap.get(1);
+			CustomerServiceSystemGroup customerServiceSystemGroup = customerServiceSystemGroupMap.get(1);
 			if(customerServiceSystemGroup == null){
 				customerServiceSystemGroup = new CustomerServiceSystemGroup();
 			}
@@ -107,7 +107,7 @@ public class GroupManager {
 	public void deleteCustomerServiceSystemGroupId(int groupId){
 		customerServiceSystemGroupMap.lock(1);
 		try{
-			CustomerServiceSystemGroup customerServiceSystemGroup = (CustomerServiceSystemGroup) customerServiceSystemGroupMap.get(1);
+			CustomerServiceSystemGroup customerServiceSystemGroup = customerServiceSystemGroupMap.get(1);
 			if(customerServiceSystemGroup == null){
 				customerServiceSystemGroup = new CustomerServiceSystemGroup();
 			}
@@ -119,7 +119,7 @@ public class GroupManager {
 	}
 	
 	public List<Integer> getCustomerServiceSystemGroupIdList(){
-		CustomerServiceSystemGroup customerServiceSystemGroup = (CustomerServiceSystemGroup) customerServiceSystemGroupMap.get(1);
+		CustomerServiceSystemGroup customerServiceSystemGroup = customerServiceSystemGroupMap.get(1);
 		if(customerServiceSystemGroup != null){
 			return customerServiceSystemGroup.getGroupIdList();
 		}

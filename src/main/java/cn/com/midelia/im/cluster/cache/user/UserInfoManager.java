@@ -105,7 +105,7 @@ public class UserInfoManager {
                 // Only the first match is inspected. If it does not allow email login, null is
                 // returned without trying the later lookups.
                 for(Iterator<UserInfo> iterator=useres.iterator();iterator.hasNext();){
-                    UserInfo uinfo= (UserInfo)iterator.next();
+                    UserInfo uinfo= iterator.next();
                     if(uinfo.isAllowEmailLogin())
                         return uinfo;
                     else
@@ -117,7 +117,7 @@ public class UserInfoManager {
             Collection<UserInfo> useres = findByAttribute("mobile", loginName);
             if(!useres.isEmpty()){
                 for(Iterator<UserInfo> iterator=useres.iterator();iterator.hasNext();){
-                    UserInfo uinfo= (UserInfo)iterator.next();
+                    UserInfo uinfo= iterator.next();
                     if(uinfo.isAllowMobileLogin())
                         return uinfo;
                     else return null;
@@ -128,7 +128,7 @@ public class UserInfoManager {
         if(!useres.isEmpty()){
             Iterator<UserInfo> iterator=useres.iterator();
             if(iterator.hasNext()){
-                UserInfo uinfo= (UserInfo)iterator.next();
+                UserInfo uinfo= iterator.next();
                 // Without name login, a loginName match is accepted only when it equals the user's
                 // loginNumber. Otherwise the search continues with loginNumber.
                 if(uinfo.isAllowNameLogin()){
@@ -146,11 +146,11 @@ public class UserInfoManager {
         useres = findByAttribute("loginNumber", loginName);
         if(!useres.isEmpty()){
             for(Iterator<UserInfo> iterator=useres.iterator();iterator.hasNext();){
-                UserInfo uinfo= (UserInfo)iterator.next();
+                UserInfo uinfo= iterator.next();
                 return uinfo;
             }
         }
-        IWytUserBiz wytUserBiz = (IWytUserBiz) SpringContext.getInstance().getBean(IWytUserBiz.class);
+        IWytUserBiz wytUserBiz = SpringContext.getInstance().getBean(IWytUserBiz.class);
         WytUser user = wytUserBiz.getByAccount(loginName);
         // The database hit is loaded into the cluster through getUserInfo(id).
         if(user!=null){
