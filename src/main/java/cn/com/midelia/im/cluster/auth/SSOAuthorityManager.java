@@ -184,17 +184,17 @@ public class SSOAuthorityManager implements ISSOAuthority {
 		boolean valid = isValidMainTicket(mainTicket);
 		if (!valid)
 			return null;
-		String clientKey1 =null;
+		String clientKey =null;
 		List<String> clientKeys = this.clientKeyPools.get(mainTicket);
 		User u = this.mainTicketsPools.get(mainTicket);
 		// A limit of 0 gives an empty array; a negative limit throws NegativeArraySizeException.
 		String[] result = new String[limit];
 		for (int i = 0; i < limit; i++) {
-			clientKey1 = new StringBuilder("service-ticket-").append(UUID.randomUUID().toString().replace("-", "")).toString();
-			result[i] = clientKey1;
-			clientKeys.add(clientKey1);
-			u.getClientkeys().add(clientKey1);
-			this.allClientKeys.put(clientKey1, mainTicket);
+			clientKey = new StringBuilder("service-ticket-").append(UUID.randomUUID().toString().replace("-", "")).toString();
+			result[i] = clientKey;
+			clientKeys.add(clientKey);
+			u.getClientkeys().add(clientKey);
+			this.allClientKeys.put(clientKey, mainTicket);
 		}
 		this.clientKeyPools.put(mainTicket, clientKeys);
 		this.mainTicketsPools.put(mainTicket, u);
@@ -323,7 +323,7 @@ public class SSOAuthorityManager implements ISSOAuthority {
 		o.put(IS_AUTHORIT_TAG, false);
 		// Every failure, whether the ticket is unknown or its main ticket is gone, reports -1, the
 		// value of CLIENTKEY_EXPIRED_ERROR.
-		o.put(IS_AUTHORIT_ERROR, -1);
+		o.put(IS_AUTHORIT_ERROR, CLIENTKEY_EXPIRED_ERROR);
 		return o.toString();
 	}
 }

@@ -83,8 +83,8 @@ public class VisitorUser extends BaseDto {
 	public void checkChating() {
 		boolean tempChating = false;
 		for (int i = visitorUserSocketInfoList.size() - 1; i >= 0; i--) {
-			VisitorUserSocketInfo visitorUserSocketInfo1 = visitorUserSocketInfoList.get(i);
-			if (visitorUserSocketInfo1.isChating()) {
+			VisitorUserSocketInfo visitorUserSocketInfo = visitorUserSocketInfoList.get(i);
+			if (visitorUserSocketInfo.isChating()) {
 				tempChating = true;
 				break;
 			}
@@ -108,10 +108,10 @@ public class VisitorUser extends BaseDto {
 		boolean haveDeleteChating = false;
 		// Walking backwards lets remove(i) run without skipping the entry that shifts into slot i.
 		for (int i = visitorUserSocketInfoList.size() - 1; i >= 0; i--) {
-			VisitorUserSocketInfo visitorUserSocketInfo1 = visitorUserSocketInfoList.get(i);
-			if (visitorUserSocketInfo1.getServerID() == serverID && visitorUserSocketInfo1.getServerClientID() == serverClientID) {
+			VisitorUserSocketInfo visitorUserSocketInfo = visitorUserSocketInfoList.get(i);
+			if (visitorUserSocketInfo.getServerID() == serverID && visitorUserSocketInfo.getServerClientID() == serverClientID) {
 				visitorUserSocketInfoList.remove(i);
-				if (visitorUserSocketInfo1.isChating()) {
+				if (visitorUserSocketInfo.isChating()) {
 					haveDeleteChating = true;
 				}
 			}
@@ -129,10 +129,10 @@ public class VisitorUser extends BaseDto {
 	public void deleteSocketInfo(long serverID) {
 		boolean haveDeleteChating = false;
 		for (int i = visitorUserSocketInfoList.size() - 1; i >= 0; i--) {
-			VisitorUserSocketInfo visitorUserSocketInfo1 = visitorUserSocketInfoList.get(i);
-			if (visitorUserSocketInfo1.getServerID() == serverID) {
+			VisitorUserSocketInfo visitorUserSocketInfo = visitorUserSocketInfoList.get(i);
+			if (visitorUserSocketInfo.getServerID() == serverID) {
 				visitorUserSocketInfoList.remove(i);
-				if (visitorUserSocketInfo1.isChating()) {
+				if (visitorUserSocketInfo.isChating()) {
 					haveDeleteChating = true;
 				}
 			}

@@ -20,9 +20,9 @@ public interface IChatRoomLogic {
 
 	void checkChatRoomUser(int groupId, GroupUser groupUser);
 
-	void sendProtocolToChatRoomUserList1(ChatRoom chatRoom, String protocolStr, boolean zip, byte[] zipdata);
+	void sendProtocolToVisibleChatRoomUserList(ChatRoom chatRoom, String protocolStr, boolean zip, byte[] zipdata);
 
-	void sendProtocolToChatRoomUserList1(ChatRoom chatRoom, int protocol, BaseProtocol baseProtocol);
+	void sendProtocolToVisibleChatRoomUserList(ChatRoom chatRoom, int protocol, BaseProtocol baseProtocol);
 
 	void sendStateToChatRoom(User user);
 

@@ -36,7 +36,7 @@ public class CorpInfo implements Serializable {
 		CorpInfoManager.getInstance().addCorpInfo(this);
 	}
 
-	public void refresh2() {
+	public void refresh() {
 		this.refreshCorpInfo();
 	}
 

@@ -134,8 +134,7 @@ public class CorpUserInfoManager {
 	public Iterator<CorpUserInfo> getUserIteratorInCorpId(Integer corpId) {
 		Collection<CorpUserInfo> r = dataMap.values(new SqlPredicate("corpId=" + corpId));
 		if (!r.isEmpty()) {
-			Iterator<CorpUserInfo> iterator = r.iterator();
-			return iterator;
+			return r.iterator();
 		}
 		return null;
 	}

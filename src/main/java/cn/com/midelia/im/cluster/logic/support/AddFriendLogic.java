@@ -39,7 +39,7 @@ public class AddFriendLogic implements IAddFriendLogic {
 	@Override
 	public void applyForAddFriend(int userID, int friendID, String reason, int selfGroupID, String remark) {
 		
-		UserInfo userInfo2 = CacheManager.getInstance().getUserInfoManager().getUserInfo(userID);
+		UserInfo applicantUserInfo = CacheManager.getInstance().getUserInfoManager().getUserInfo(userID);
         UserInfo userInfo = CacheManager.getInstance().getUserInfoManager().getUserInfo(friendID);
         
         if(selfGroupID == -2) { //添加为最近
@@ -53,8 +53,7 @@ public class AddFriendLogic implements IAddFriendLogic {
         }              
 
         if(userInfo.getAddFriendType().intValue() == AddFriendTypeEnum.isQuestion().intValue()){
-        	boolean r = reason.equals(userInfo.getAddFriendAnswer());
-        	if(!r) { //判断答案是否相同
+        	if(!reason.equals(userInfo.getAddFriendAnswer())) { //判断答案是否相同
                 // 回答错误
                 UserInfo userInfoFriend = CacheManager.getInstance().getUserInfoManager().getUserInfo(friendID);
                 AddFriendUserResultProtocol addFriendUserResultProtocol = new AddFriendUserResultProtocol();
@@ -79,8 +78,8 @@ public class AddFriendLogic implements IAddFriendLogic {
         if(userInfo.getAddFriendType().intValue() == AddFriendTypeEnum.isValidate().intValue()){
             // 需验证方式:向好友发送AddFriendUserProtocol到客户端，由好友决定是否同意
             AddFriendUserProtocol addFriendUserProtocol = new AddFriendUserProtocol();
-            addFriendUserProtocol.setUserLoginName(userInfo2.getLoginName());
-            addFriendUserProtocol.setUserDisplayName(userInfo2.getDisplayName());
+            addFriendUserProtocol.setUserLoginName(applicantUserInfo.getLoginName());
+            addFriendUserProtocol.setUserDisplayName(applicantUserInfo.getDisplayName());
             addFriendUserProtocol.setGroupID(selfGroupID);
             addFriendUserProtocol.setUserID(userID);
             addFriendUserProtocol.setFriendID(friendID);

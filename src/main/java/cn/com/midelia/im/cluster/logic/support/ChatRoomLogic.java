@@ -311,7 +311,7 @@ public class ChatRoomLogic implements IChatRoomLogic{
 	 public void sendProtocolToChatRoomUserList(ChatRoom chatRoom,String protocolStr)
 	 {
 	  List<ChatRoomUser> userList = chatRoom.getUserList();
-	  // Unlike sendProtocolToChatRoomUserList1, this sends to every member regardless of type.
+	  // Unlike sendProtocolToVisibleChatRoomUserList, this sends to every member regardless of type.
 	  // Members missing from UserManager are skipped.
 	  for(int i=userList.size()-1;i >=0;i--)
 	  {			  
@@ -332,7 +332,7 @@ public class ChatRoomLogic implements IChatRoomLogic{
 	 * @param zipdata
 	 */
 	@Override
-	public void sendProtocolToChatRoomUserList1(ChatRoom chatRoom,String protocolStr,boolean zip,byte[] zipdata)
+	public void sendProtocolToVisibleChatRoomUserList(ChatRoom chatRoom,String protocolStr,boolean zip,byte[] zipdata)
 	{
 		List<ChatRoomUser> userList = chatRoom.getUserList();
 		for(int i=userList.size()-1;i >=0;i--)
@@ -376,7 +376,7 @@ public class ChatRoomLogic implements IChatRoomLogic{
 	 * @param baseProtocol 协议对象名称
 	 */
 	@Override
-	public void sendProtocolToChatRoomUserList1(ChatRoom chatRoom, int protocol, BaseProtocol baseProtocol) {
+	public void sendProtocolToVisibleChatRoomUserList(ChatRoom chatRoom, int protocol, BaseProtocol baseProtocol) {
 		// Strings longer than DataConversion.compressCritical are compressed. If compression
 		// throws, the plain string is sent and protocolData stays null.
 		String protocolStr = AbstractClient.staticGetSendProtocol(protocol,
@@ -392,7 +392,7 @@ public class ChatRoomLogic implements IChatRoomLogic{
 				e.printStackTrace();
 			}
 		}
-		sendProtocolToChatRoomUserList1(chatRoom, protocolStr, protocolZip,
+		sendProtocolToVisibleChatRoomUserList(chatRoom, protocolStr, protocolZip,
 				protocolData);
 	}
 

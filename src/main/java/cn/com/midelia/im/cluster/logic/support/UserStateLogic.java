@@ -300,7 +300,7 @@ public class UserStateLogic {
 			// The chat room logic is fetched from Spring on first use and kept in the static
 			// field.
 			if (chatRoomLogic == null) {
-				chatRoomLogic = (IChatRoomLogic) SpringContext.getInstance().getBean(IChatRoomLogic.class);
+				chatRoomLogic = SpringContext.getInstance().getBean(IChatRoomLogic.class);
 			}
 			chatRoomLogic.sendStateToChatRoom(user);
 		}
@@ -349,7 +349,7 @@ public class UserStateLogic {
 		 */
 		if (user.getChatRoomList().size() > 0) {
 			if (chatRoomLogic == null) {
-				chatRoomLogic = (IChatRoomLogic) SpringContext.getInstance().getBean(IChatRoomLogic.class);
+				chatRoomLogic = SpringContext.getInstance().getBean(IChatRoomLogic.class);
 			}
 			chatRoomLogic.sendStateToChatRoom(user);
 		}
@@ -509,11 +509,11 @@ public class UserStateLogic {
 						// group 42 maps to chat room -42.
 						int chatRoomID = -group.getId();
 						if (chatRoomLogic == null) {
-							chatRoomLogic = (IChatRoomLogic) SpringContext.getInstance().getBean(IChatRoomLogic.class);
+							chatRoomLogic = SpringContext.getInstance().getBean(IChatRoomLogic.class);
 						}
 						ChatRoom chatRoom = chatRoomLogic.getChatRoom(chatRoomID);
 						if (chatRoom != null) {
-							chatRoomLogic.sendProtocolToChatRoomUserList1(chatRoom, groupUserStateProtocolStr, groupUserStateProtocolStrZip, groupUserStateProtocolStrZipData);
+							chatRoomLogic.sendProtocolToVisibleChatRoomUserList(chatRoom, groupUserStateProtocolStr, groupUserStateProtocolStrZip, groupUserStateProtocolStrZipData);
 						}
 					}
 
@@ -535,7 +535,7 @@ public class UserStateLogic {
 	 * @param groupID
 	 */
 	public static void sendStateToGroup(int userID, int groupID) {
-		User user1 = UserManager.getUser(userID);
+		User user = UserManager.getUser(userID);
 		GroupManager groupManager = CacheManager.getInstance().getGroupManager();
 		Group group = groupManager.getGroup(groupID);
 		if (group != null) {
@@ -543,8 +543,8 @@ public class UserStateLogic {
 			GroupUserStateProtocol groupUserStateProtocol;
 			// 获取userid的userstate
 
-			if (user1 != null) {
-				groupUserStateProtocol = getGroupUserStateProtocol(group.getId(), user1);
+			if (user != null) {
+				groupUserStateProtocol = getGroupUserStateProtocol(group.getId(), user);
 			} else {
 				groupUserStateProtocol = getGroupUserStateProtocol(group.getId(), userID);
 			}
@@ -584,11 +584,11 @@ public class UserStateLogic {
 			if (group.getAllowAnonymousAccess()) {
 				int chatRoomID = -group.getId();
 				if (chatRoomLogic == null) {
-					chatRoomLogic = (IChatRoomLogic) SpringContext.getInstance().getBean(IChatRoomLogic.class);
+					chatRoomLogic = SpringContext.getInstance().getBean(IChatRoomLogic.class);
 				}
 				ChatRoom chatRoom = chatRoomLogic.getChatRoom(chatRoomID);
 				if (chatRoom != null) {
-					chatRoomLogic.sendProtocolToChatRoomUserList1(chatRoom, groupUserStateProtocolStr, groupUserStateProtocolStrZip, groupUserStateProtocolStrZipData);
+					chatRoomLogic.sendProtocolToVisibleChatRoomUserList(chatRoom, groupUserStateProtocolStr, groupUserStateProtocolStrZip, groupUserStateProtocolStrZipData);
 				}
 			}
 
@@ -664,11 +664,11 @@ public class UserStateLogic {
 					if (group.getAllowAnonymousAccess()) {
 						int chatRoomID = -group.getId();
 						if (chatRoomLogic == null) {
-							chatRoomLogic = (IChatRoomLogic) SpringContext.getInstance().getBean(IChatRoomLogic.class);
+							chatRoomLogic = SpringContext.getInstance().getBean(IChatRoomLogic.class);
 						}
 						ChatRoom chatRoom = chatRoomLogic.getChatRoom(chatRoomID);
 						if (chatRoom != null) {
-							chatRoomLogic.sendProtocolToChatRoomUserList1(chatRoom, groupUserStateProtocolStr, groupUserStateProtocolStrZip, groupUserStateProtocolStrZipData);
+							chatRoomLogic.sendProtocolToVisibleChatRoomUserList(chatRoom, groupUserStateProtocolStr, groupUserStateProtocolStrZip, groupUserStateProtocolStrZipData);
 						}
 					}
 				}

@@ -58,7 +58,7 @@ public class WytCorpInfoPostEvent extends FocuEntityPostEvent<WytCorpInfo> {
 			corpInfo.setCorpCode(t.getCorpCode());
 			corpInfo.setLogo(t.getLogo());
 			corpInfo.setShortName(t.getShortName());
-			corpInfo.refresh2();
+			corpInfo.refresh();
 		}
 		if (log.isDebugEnabled()) {
 			log.debug("成功修改了一条企业信息");
