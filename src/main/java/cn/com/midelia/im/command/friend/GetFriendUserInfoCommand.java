@@ -4,7 +4,7 @@ import cn.com.midelia.core.command.BaseCommand;
 import cn.com.midelia.core.server.AbstractClient;
 import cn.com.midelia.im.cluster.cache.CacheManager;
 import cn.com.midelia.im.cluster.cache.user.UserInfo;
-import cn.com.midelia.im.protocol.ProtocolConvert2;
+import cn.com.midelia.im.protocol.ProtocolConvert;
 import cn.com.midelia.im.protocol.friend.FriendUserProtocol;
 import cn.com.midelia.im.protocol.friend.FriendUsersResultProtocol;
 import cn.com.midelia.im.protocol.friend.GetFriendUserInfoProtocol;
@@ -51,11 +51,11 @@ public class GetFriendUserInfoCommand extends
             if (p.getId() > 0) {
                 WytUser po = this.wytUserBiz.getById(p.getId());
 
-                ProtocolConvert2.WytUserToUserProtocol(po, up);
+                ProtocolConvert.WytUserToUserProtocol(po, up);
 
                 WytUserState wytUserState = this.wytUserStateBiz.get(p.getId());
                 if (wytUserState != null){
-                    ProtocolConvert2.WytUserStateToUserProtocol(wytUserState,up);
+                    ProtocolConvert.WytUserStateToUserProtocol(wytUserState,up);
                 }
                 
                 WytUserRelationsId wytUserRelationsId = new WytUserRelationsId();
@@ -89,11 +89,11 @@ public class GetFriendUserInfoCommand extends
                 	
                 	 ups[i] = new FriendUserProtocol();
                 	 
-                    ProtocolConvert2.WytUserToUserProtocol(po, ups[i]);
+                    ProtocolConvert.WytUserToUserProtocol(po, ups[i]);
 
                     WytUserState wytUserState = this.wytUserStateBiz.get(ids[i]);
                     if (wytUserState != null){
-                        ProtocolConvert2.WytUserStateToUserProtocol(wytUserState,ups[i]);
+                        ProtocolConvert.WytUserStateToUserProtocol(wytUserState,ups[i]);
                     }
                     
                     WytUserRelationsId wytUserRelationsId = new WytUserRelationsId();

@@ -3,7 +3,7 @@ package cn.com.midelia.im.command.group;
 import cn.com.midelia.core.command.BaseCommand;
 import cn.com.midelia.core.server.AbstractClient;
 import cn.com.midelia.im.cluster.logic.IGroupLogic;
-import cn.com.midelia.im.protocol.ProtocolConvert2;
+import cn.com.midelia.im.protocol.ProtocolConvert;
 import cn.com.midelia.im.protocol.group.CreateGroupProtocol;
 import cn.com.midelia.wyt.model.po.std.WytGroups;
 import cn.com.midelia.wyt.model.po.std.WytGroupsUser;
@@ -29,7 +29,7 @@ public class CreateGroupCommand extends
 	public void doCommand(AbstractClient client, CreateGroupProtocol protocol) {
 		try {
 			WytGroups wytGroups = new WytGroups();
-			ProtocolConvert2.GroupInfoProtocolToWytGroups(protocol, wytGroups);
+			ProtocolConvert.GroupInfoProtocolToWytGroups(protocol, wytGroups);
 			wytGroups.getWytUser().setId(client.getUserID());
 			wytGroups.getWytGroupsType().setId(protocol.getGroupType());
 

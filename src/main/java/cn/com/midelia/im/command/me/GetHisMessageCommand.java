@@ -10,7 +10,7 @@ import cn.com.midelia.im.cluster.cache.user.UserInfoManager;
 import cn.com.midelia.im.cluster.dto.msg.AnnouncementToUserDto;
 import cn.com.midelia.im.cluster.topic.GlobalTopicManager;
 import cn.com.midelia.im.cluster.user.User;
-import cn.com.midelia.im.protocol.ProtocolConvert2;
+import cn.com.midelia.im.protocol.ProtocolConvert;
 import cn.com.midelia.im.protocol.group.GroupMessageLoseProtocol;
 import cn.com.midelia.im.protocol.group.GroupMessageProtocol;
 import cn.com.midelia.im.protocol.group.JoinGroupProtocol;
@@ -285,7 +285,7 @@ public class GetHisMessageCommand extends BaseCommand<AbstractClient, GetHisMess
 					// are still sent.
 					try {
 						SystemMessageProtocol systemMessageProtocol = new SystemMessageProtocol();
-						ProtocolConvert2.AnnouncementDtoToSystemMessageProtocol(history.getAnnouncement().getAnnouncementDto(),systemMessageProtocol);
+						ProtocolConvert.AnnouncementDtoToSystemMessageProtocol(history.getAnnouncement().getAnnouncementDto(),systemMessageProtocol);
 						String sendStr = AbstractClient.staticGetSendProtocol(31002,
 								systemMessageProtocol);
 						client.sendProtocol(sendStr);

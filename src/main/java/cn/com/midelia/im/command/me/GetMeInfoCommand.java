@@ -3,7 +3,7 @@ package cn.com.midelia.im.command.me;
 import cn.com.midelia.core.command.BaseCommand;
 import cn.com.midelia.core.server.AbstractClient;
 import cn.com.midelia.im.cluster.cache.user.UserInfo;
-import cn.com.midelia.im.protocol.ProtocolConvert2;
+import cn.com.midelia.im.protocol.ProtocolConvert;
 import cn.com.midelia.im.protocol.user.GetMeInfoProtocol;
 import cn.com.midelia.im.protocol.user.GetMeInfoResultProtocol;
 import cn.com.midelia.wyt.model.corp.biz.IWytCorpInfoBiz;
@@ -63,16 +63,16 @@ public class GetMeInfoCommand extends BaseCommand<AbstractClient, GetMeInfoProto
 			UserInfo userInfo = cacheManager.getUserInfoManager().getUserInfo(Integer.valueOf(client.getUserID()));
 			
 			WytUser wytUser = wytUserBiz.getById(client.getUserID());
-			ProtocolConvert2.WytUserToUserBaseProtocol(wytUser, getMeInfoResultProtocol.getMeUserInfo().getUserBase());
+			ProtocolConvert.WytUserToUserBaseProtocol(wytUser, getMeInfoResultProtocol.getMeUserInfo().getUserBase());
 			
 			// State fields are applied only when a state row exists.
 			WytUserState wytUserState = wytUserStateBiz.get(client.getUserID());
 			if(wytUserState != null){
-				ProtocolConvert2.WytUserStateToUserBaseProtocol(wytUser, wytUserState, getMeInfoResultProtocol.getMeUserInfo().getUserBase());
+				ProtocolConvert.WytUserStateToUserBaseProtocol(wytUser, wytUserState, getMeInfoResultProtocol.getMeUserInfo().getUserBase());
 			}
 
 			WytUserCard wytUserCard = wytUserCardBiz.findByUserId(client.getUserID(),1);
-			ProtocolConvert2.wytUserCardToUserCardProtocol(wytUserCard, getMeInfoResultProtocol.getMeUserInfo().getUserCard());
+			ProtocolConvert.wytUserCardToUserCardProtocol(wytUserCard, getMeInfoResultProtocol.getMeUserInfo().getUserCard());
 
 			// The version is the sum of three cached versions, for example 3 + 2 + 1 = 6. It is
 			// set on both meUserInfo and the reply itself.

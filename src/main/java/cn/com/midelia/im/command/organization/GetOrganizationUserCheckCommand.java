@@ -12,7 +12,7 @@ import cn.com.midelia.im.cluster.cache.user.UserRelation;
 import cn.com.midelia.im.cluster.logic.IAddFriendLogic;
 import cn.com.midelia.im.cluster.logic.support.UserStateLogic;
 import cn.com.midelia.im.cluster.user.User;
-import cn.com.midelia.im.protocol.ProtocolConvert2;
+import cn.com.midelia.im.protocol.ProtocolConvert;
 import cn.com.midelia.im.protocol.organization.GetOrganizationUserCheckProtocol;
 import cn.com.midelia.im.protocol.organization.GetOrganizationUserCheckResultProtocol;
 import cn.com.midelia.wyt.model.corp.biz.IWytCorpUserBiz;
@@ -100,12 +100,12 @@ public class GetOrganizationUserCheckCommand extends
 
 			WytUser wytUser = wytUserBiz
 					.getById(getOrganizationUserCheckProtocol.getId());
-			ProtocolConvert2.WytUserToUserProtocol(wytUser,
+			ProtocolConvert.WytUserToUserProtocol(wytUser,
 					getOrganizationUserCheckResultProtocol);
 
 			WytUserState wytUserState = wytUserStateBiz.get(getOrganizationUserCheckProtocol.getId());
 			if (wytUserState != null) {
-				ProtocolConvert2.WytUserStateToUserProtocol(wytUserState,
+				ProtocolConvert.WytUserStateToUserProtocol(wytUserState,
 						getOrganizationUserCheckResultProtocol);
 			}
 
