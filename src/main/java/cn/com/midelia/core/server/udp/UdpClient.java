@@ -1,6 +1,7 @@
 package cn.com.midelia.core.server.udp;
 
 import cn.com.midelia.core.server.AbstractClient;
+import cn.com.midelia.core.server.http.SafetyItem;
 import cn.com.midelia.im.cluster.database.SaveReadyToSendProtocol;
 import cn.com.midelia.im.cluster.user.User;
 import cn.com.midelia.util.DataConversion;
