@@ -9,6 +9,7 @@ import cn.com.midelia.im.cluster.dto.syscustomerservice.SysCustomerServiceChange
 import cn.com.midelia.im.cluster.logic.support.TransitProtocolLogic;
 import cn.com.midelia.im.cluster.logic.support.UserStateLogic;
 import cn.com.midelia.im.cluster.user.User;
+import cn.com.midelia.im.protocol.ConProtocol;
 import cn.com.midelia.im.protocol.friend.FriendBranchProtocol;
 import cn.com.midelia.im.protocol.friend.FriendListUserStateProtocol;
 import cn.com.midelia.im.protocol.friend.FriendUserTidyProtocol;
@@ -219,7 +220,7 @@ public class SysCustomerServiceManageCache implements MessageListener<SysCustome
         SysCustomerServiceUserItem sysCustomerServiceUserItem = sysCustomerServiceUserItemMap.get(user.getId());
         if (sysCustomerServiceUserItem != null) {
             UserStateProtocol userStateProtocol = UserStateLogic.getUserStateProtocolNormal(user);
-            String sendProtocol = AbstractClient.staticGetSendProtocol(100106, userStateProtocol);
+            String sendProtocol = AbstractClient.staticGetSendProtocol(ConProtocol.conSysCustomerServiceState, userStateProtocol);
 
             TransitProtocol transitProtocol = new TransitProtocol();
             transitProtocol.setToMobile(false);
@@ -250,7 +251,7 @@ public class SysCustomerServiceManageCache implements MessageListener<SysCustome
         FriendListUserStateProtocol friendListUserStateProtocol = new FriendListUserStateProtocol();
         friendListUserStateProtocol.setUserStatesProtocol(userStatesProtocol);
 
-        String sendProtocol = AbstractClient.staticGetSendProtocol(100105, friendListUserStateProtocol);
+        String sendProtocol = AbstractClient.staticGetSendProtocol(ConProtocol.conSysCustomerServiceStateList, friendListUserStateProtocol);
         return sendProtocol;
 
     }
@@ -315,7 +316,7 @@ public class SysCustomerServiceManageCache implements MessageListener<SysCustome
                 }
                 getSysCustomerServiceResultProtocol.setFriendUsersProtocol(friendUsersProtocol);
 
-                sendProtocol = AbstractClient.staticGetSendProtocol(100104, getSysCustomerServiceResultProtocol);
+                sendProtocol = AbstractClient.staticGetSendProtocol(ConProtocol.conSysCustomerServiceList, getSysCustomerServiceResultProtocol);
                 sysCustomerServiceByRoleId.put(levelId, sendProtocol);
             }
             return sendProtocol;

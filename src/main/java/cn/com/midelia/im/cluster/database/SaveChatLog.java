@@ -1,5 +1,6 @@
 package cn.com.midelia.im.cluster.database;
 
+import cn.com.midelia.im.protocol.ConProtocol;
 import cn.com.midelia.im.protocol.friend.MessageProtocol;
 
 /**
@@ -10,6 +11,6 @@ public class SaveChatLog {
 
 	public static void save(MessageProtocol protocol) {
 		DatabaseManager.getInstance().addData(
-				SaveReadyToSendProtocol.newMessage(protocol.getReceID(), 0, 1014, protocol.toJson().toString()));
+				SaveReadyToSendProtocol.newMessage(protocol.getReceID(), 0, ConProtocol.conSendFriendUserMessage, protocol.toJson().toString()));
 	}
 }

@@ -8,6 +8,7 @@ import cn.com.midelia.im.cluster.database.SaveReadyToSendProtocol;
 import cn.com.midelia.im.cluster.logic.IAddFriendLogic;
 import cn.com.midelia.im.cluster.user.AddFriendTypeEnum;
 import cn.com.midelia.im.cluster.user.User;
+import cn.com.midelia.im.protocol.ConProtocol;
 import cn.com.midelia.im.protocol.ProtocolConvert;
 import cn.com.midelia.im.protocol.friend.AddFriendUserProtocol;
 import cn.com.midelia.im.protocol.friend.AddFriendUserResultProtocol;
@@ -63,11 +64,11 @@ public class AddFriendLogic implements IAddFriendLogic {
                 		"（" + userInfoFriend.getLoginName() + " ）”为好友失败，你回答的答案不对！ ");
                 User user = UserManager.getUser(userID);
                 if(user != null){
-                    AbstractClient.staticSendTransitProtocol(10010,addFriendUserResultProtocol, user);
+                    AbstractClient.staticSendTransitProtocol(ConProtocol.conAddFriendUserResult,addFriendUserResultProtocol, user);
                 }
                 else{
                     // 保存在服务器端，等着用户上线时发送
-                    SaveReadyToSendProtocol.save(friendID, userID, 10010,addFriendUserResultProtocol,0);
+                    SaveReadyToSendProtocol.save(friendID, userID, ConProtocol.conAddFriendUserResult,addFriendUserResultProtocol,0);
                 }
                 return;
             }
@@ -87,11 +88,11 @@ public class AddFriendLogic implements IAddFriendLogic {
             
             User user = UserManager.getUser(friendID);
             if(user!=null){
-                AbstractClient.staticSendTransitProtocol(10008,addFriendUserProtocol, user);
+                AbstractClient.staticSendTransitProtocol(ConProtocol.conAddFriendUser,addFriendUserProtocol, user);
             }
             else{
                 // 如果好友不在线，那么保存到服务器端，当好友上线时发送好友验证
-                SaveReadyToSendProtocol.save(userID, friendID, 10008,addFriendUserProtocol,0);
+                SaveReadyToSendProtocol.save(userID, friendID, ConProtocol.conAddFriendUser,addFriendUserProtocol,0);
             }
         }
         
@@ -105,11 +106,11 @@ public class AddFriendLogic implements IAddFriendLogic {
             		+ userInfoFriend.getLoginName() + "） ”不允许任何人加他（她）为好友！  "+"\n" + "\n" + reason);
             User user = UserManager.getUser(userID);
             if(user != null){
-                AbstractClient.staticSendTransitProtocol(10010,addFriendUserResultProtocol,user);
+                AbstractClient.staticSendTransitProtocol(ConProtocol.conAddFriendUserResult,addFriendUserResultProtocol,user);
             }
             else{
                 // 保存在服务器端，等着用户上线时发送
-                SaveReadyToSendProtocol.save(friendID, userID, 10010,addFriendUserResultProtocol,0);
+                SaveReadyToSendProtocol.save(friendID, userID, ConProtocol.conAddFriendUserResult,addFriendUserResultProtocol,0);
             }
         }
 	}
@@ -130,10 +131,10 @@ public class AddFriendLogic implements IAddFriendLogic {
             addFriendUserResultProtocol.getResultProtocol().setErrorID(2);
             User user = UserManager.getUser(userID);
             if(user != null){                   
-                AbstractClient.staticSendTransitProtocol(10010,addFriendUserResultProtocol, user);
+                AbstractClient.staticSendTransitProtocol(ConProtocol.conAddFriendUserResult,addFriendUserResultProtocol, user);
             }
             else{
-                SaveReadyToSendProtocol.save(friendID, userID, 10010,addFriendUserResultProtocol,0);
+                SaveReadyToSendProtocol.save(friendID, userID, ConProtocol.conAddFriendUserResult,addFriendUserResultProtocol,0);
             }
 		}
 	}
@@ -181,15 +182,15 @@ public class AddFriendLogic implements IAddFriendLogic {
             friendUserProtocol.setSelfGroupID(selfGroupID);
             friendUserProtocol.setVersion(userInfoFriend.getUserInfoVersion() + userInfoFriend.getUserlevelVersion());
             friendUserProtocol.setUserTypeLevel(userInfoFriend.getLevel());
-            AbstractClient.staticSendTransitProtocol(10006,friendUserProtocol,user);            
+            AbstractClient.staticSendTransitProtocol(ConProtocol.conFriendUserInfo,friendUserProtocol,user);            
             UserStateLogic.sendUserStateToUser(userFriend, user);
             
             // 好友分组id为 -2 表示只是把此人保存在最近联系人中，而非为了”加好友“而添加
-            if(selfGroupID >= 0) AbstractClient.staticSendTransitProtocol(10010,addFriendUserResultProtocol,user);
+            if(selfGroupID >= 0) AbstractClient.staticSendTransitProtocol(ConProtocol.conAddFriendUserResult,addFriendUserResultProtocol,user);
         }
         else{
             // 保存在服务器端，等着用户上线时发送
-        	if(selfGroupID >= 0) SaveReadyToSendProtocol.save(friendID, userID, 10010,addFriendUserResultProtocol,0);
+        	if(selfGroupID >= 0) SaveReadyToSendProtocol.save(friendID, userID, ConProtocol.conAddFriendUserResult,addFriendUserResultProtocol,0);
         }
         
         // 给好友发送”某某加你好友成功“信息
@@ -201,10 +202,10 @@ public class AddFriendLogic implements IAddFriendLogic {
         beAddFriendUserResultProtocol.setOtherDisplayName(userInfo.getLoginName());
         if(userFriend != null){
         	//发送“xxx加你为好友成功”
-            AbstractClient.staticSendTransitProtocol(100011,beAddFriendUserResultProtocol,userFriend);
+            AbstractClient.staticSendTransitProtocol(ConProtocol.conBeAddFriendUser,beAddFriendUserResultProtocol,userFriend);
         }
         else {
-            SaveReadyToSendProtocol.save(userID, friendID, 100011,beAddFriendUserResultProtocol,0);
+            SaveReadyToSendProtocol.save(userID, friendID, ConProtocol.conBeAddFriendUser,beAddFriendUserResultProtocol,0);
         }
         }
         return userInfoFriend;
@@ -254,17 +255,17 @@ public class AddFriendLogic implements IAddFriendLogic {
             friendUserProtocol.setSelfGroupID(selfGroupID);
             friendUserProtocol.setVersion(userInfoFriend.getUserInfoVersion() + userInfoFriend.getUserlevelVersion());
             friendUserProtocol.setUserTypeLevel(userInfoFriend.getLevel());
-            AbstractClient.staticSendTransitProtocol(10006,friendUserProtocol,user);            
+            AbstractClient.staticSendTransitProtocol(ConProtocol.conFriendUserInfo,friendUserProtocol,user);            
             UserStateLogic.sendUserStateToUser(userFriend, user);
             
             // 好友分组id为 -2 表示只是把此人保存在最近联系人中，而非为了”加好友“而添加
             if(selfGroupID >= 0 && sendAddFriendUserResult) 
-            	AbstractClient.staticSendTransitProtocol(10010,addFriendUserResultProtocol,user);
+            	AbstractClient.staticSendTransitProtocol(ConProtocol.conAddFriendUserResult,addFriendUserResultProtocol,user);
         }
         else{
             // 保存在服务器端，等着用户上线时发送
         	if(selfGroupID >= 0  && sendAddFriendUserResult) {
-        		SaveReadyToSendProtocol.save(friendID, userID, 10010,addFriendUserResultProtocol,0);
+        		SaveReadyToSendProtocol.save(friendID, userID, ConProtocol.conAddFriendUserResult,addFriendUserResultProtocol,0);
         	}
         }
         
@@ -277,10 +278,10 @@ public class AddFriendLogic implements IAddFriendLogic {
         beAddFriendUserResultProtocol.setOtherDisplayName(userInfo.getLoginName());
         if(userFriend != null){
         	//发送“xxx加你为好友成功”
-            AbstractClient.staticSendTransitProtocol(100011,beAddFriendUserResultProtocol,userFriend);
+            AbstractClient.staticSendTransitProtocol(ConProtocol.conBeAddFriendUser,beAddFriendUserResultProtocol,userFriend);
         }
         else {
-            SaveReadyToSendProtocol.save(userID, friendID, 100011,beAddFriendUserResultProtocol,0);
+            SaveReadyToSendProtocol.save(userID, friendID, ConProtocol.conBeAddFriendUser,beAddFriendUserResultProtocol,0);
         }
         }
     }
@@ -292,7 +293,7 @@ public class AddFriendLogic implements IAddFriendLogic {
         	final DeleteFriendResultProtocol deleteFriendResultProtocol = new DeleteFriendResultProtocol();
 	    	deleteFriendResultProtocol.getResultProtocol().setErrorID(0);
 	    	deleteFriendResultProtocol.setOtherID(fid);
-	    	AbstractClient.staticSendTransitProtocol(100015, deleteFriendResultProtocol, user);
+	    	AbstractClient.staticSendTransitProtocol(ConProtocol.conDeleteFriendUserResult, deleteFriendResultProtocol, user);
         }
 	}
 }

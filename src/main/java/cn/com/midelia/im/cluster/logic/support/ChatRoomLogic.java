@@ -13,6 +13,7 @@ import cn.com.midelia.im.cluster.chatroom.ChatRoomUser;
 import cn.com.midelia.im.cluster.logic.IChatRoomLogic;
 import cn.com.midelia.im.cluster.user.User;
 import cn.com.midelia.im.cluster.user.UserStateEnum;
+import cn.com.midelia.im.protocol.ConProtocol;
 import cn.com.midelia.im.protocol.BaseProtocol;
 import cn.com.midelia.im.protocol.chatroom.ChatRoomUserProtocol;
 import cn.com.midelia.im.protocol.chatroom.ChatRoomUserStateProtocol;
@@ -83,11 +84,11 @@ public class ChatRoomLogic implements IChatRoomLogic{
 				// The prebuilt 820002 string is cached on the room user so
 				// sendChatRoomUserListToUser can replay it to later joiners without rebuilding it.
 				chatRoomUser.setUserinfo
-					(AbstractClient.staticGetSendProtocol(820002, chatRoomUserProtocol));
+					(AbstractClient.staticGetSendProtocol(ConProtocol.conChatRoomUserInfo, chatRoomUserProtocol));
 				
 				//3.将chatRoomUserProtocol协议发出去，通知其他人该人上线
 				if(type>=100)
-					sendProtocolToChatRoomUserList(chatRoom, 820003,
+					sendProtocolToChatRoomUserList(chatRoom, ConProtocol.conChatRoomUserAdd,
 							chatRoomUserProtocol);
 				
 				//4.这里再把ChatRoom中其他用户信息发给该人(里面会再循环一次)
@@ -138,7 +139,7 @@ public class ChatRoomLogic implements IChatRoomLogic{
 						
 						//3.将chatRoomUserProtocol协议发出去，通知其他人该人退出
 						sendProtocolToChatRoomUserList
-						(chatRoom, 820004,
+						(chatRoom, ConProtocol.conChatRoomUserDelete,
 								chatRoomUserProtocol);
 					}
 					
@@ -188,7 +189,7 @@ public class ChatRoomLogic implements IChatRoomLogic{
 							
 							//3.将chatRoomUserProtocol协议发出去，通知其他人该人退出
 							sendProtocolToChatRoomUserList
-							(chatRoom, 820004,
+							(chatRoom, ConProtocol.conChatRoomUserDelete,
 									chatRoomUserProtocol);
 						}
 						
@@ -241,7 +242,7 @@ public class ChatRoomLogic implements IChatRoomLogic{
 						
 					//3.将chatRoomUserProtocol协议发出去，通知其他人
 					sendProtocolToChatRoomUserList
-					(chatRoom, 820004,
+					(chatRoom, ConProtocol.conChatRoomUserDelete,
 							chatRoomUserProtocol);
 					
 					//同时将cluster中的数据设置为正常接收
@@ -299,7 +300,7 @@ public class ChatRoomLogic implements IChatRoomLogic{
 					ChatRoomUserStateProtocol chatRoomUserStateProtocol = 
 					         getChatRoomUserStateProtocol(chatRoom.getId(),member);
 					
-					AbstractClient.staticSendTransitProtocol(820001,
+					AbstractClient.staticSendTransitProtocol(ConProtocol.conChatRoomUserState,
 							chatRoomUserStateProtocol,user);
 				}
 			}
@@ -427,7 +428,7 @@ public class ChatRoomLogic implements IChatRoomLogic{
 		    //3.将chatRoomUserProtocol协议发出去，通知其他人该人状态改变
 			if(chatRoomUser.getType()>=100)
 		        sendProtocolToChatRoomUserList(chatRoom,
-				     820001, chatRoomUserStateProtocol);
+				     ConProtocol.conChatRoomUserState, chatRoomUserStateProtocol);
 		}
 	}
 	/**

@@ -5,6 +5,7 @@ import cn.com.midelia.csm.model.biz.ICustomerServicePlanBiz;
 import cn.com.midelia.im.cluster.customerservice.VisitorUser;
 import cn.com.midelia.im.cluster.customerservice.VisitorUserManager;
 import cn.com.midelia.im.cluster.logic.ICustomerServiceLogic;
+import cn.com.midelia.im.protocol.ConProtocol;
 import cn.com.midelia.im.protocol.CustomerServiceStateProtocol;
 
 import com.hazelcast.core.IMap;
@@ -28,16 +29,16 @@ public class CustomerServiceLogic  implements ICustomerServiceLogic{
 		List<Integer> customerServicePlanIDList =  customerServicePlanBiz.getCustomerServicePlanIDListByCustomerServiceID(customerServiceStateProtocol.getId());
 		if(customerServicePlanIDList!=null)
 			for (int i = 0; i < customerServicePlanIDList.size(); i++) {
-				SendProtocolToVisitUser.SendProtocol(81001, customerServiceStateProtocol,   customerServicePlanIDList.get(i));
+				SendProtocolToVisitUser.SendProtocol(ConProtocol.conChangeCustomerServiceState, customerServiceStateProtocol,   customerServicePlanIDList.get(i));
 			}
 
 		//群发
-		SendProtocolToVisitUser.SendProtocol(81001, customerServiceStateProtocol,-customerServiceStateProtocol.getId());
+		SendProtocolToVisitUser.SendProtocol(ConProtocol.conChangeCustomerServiceState, customerServiceStateProtocol,-customerServiceStateProtocol.getId());
 	}
 	@Override
 	public void changeTemporaryCustomerService(CustomerServiceStateProtocol customerServiceStateProtocol) {
 		//群发
-		SendProtocolToVisitUser.SendProtocol(81001, customerServiceStateProtocol,-customerServiceStateProtocol.getId());
+		SendProtocolToVisitUser.SendProtocol(ConProtocol.conChangeCustomerServiceState, customerServiceStateProtocol,-customerServiceStateProtocol.getId());
 	}
 	/**
 	 * Pushes each waiting visitor's stored visit info to this customer-service client. The plan

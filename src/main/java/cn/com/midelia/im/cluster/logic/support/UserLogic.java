@@ -4,6 +4,7 @@ import cn.com.midelia.core.server.AbstractClient;
 import cn.com.midelia.im.cluster.UserManager;
 import cn.com.midelia.im.cluster.logic.IUserLogic;
 import cn.com.midelia.im.cluster.user.User;
+import cn.com.midelia.im.protocol.ConProtocol;
 import cn.com.midelia.im.protocol.login.QuitProtocol;
 
 import org.springframework.stereotype.Component;
@@ -27,7 +28,7 @@ public class UserLogic implements IUserLogic
 		if (user != null)
 		{
 			AbstractClient.staticSendTransitProtocol(
-					3, quitProtocol, user);
+					ConProtocol.conQuit, quitProtocol, user);
 		}
 	}
 

@@ -18,6 +18,7 @@ import cn.com.midelia.im.cluster.config.ConfigurationManager;
 import cn.com.midelia.im.cluster.logic.IChatRoomLogic;
 import cn.com.midelia.im.cluster.user.User;
 import cn.com.midelia.im.cluster.user.UserStateEnum;
+import cn.com.midelia.im.protocol.ConProtocol;
 import cn.com.midelia.im.protocol.corp.CorpUserStateListProtocol;
 import cn.com.midelia.im.protocol.corp.CorpUserStateProtocol;
 import cn.com.midelia.im.protocol.friend.FriendListUserStateProtocol;
@@ -381,13 +382,13 @@ public class UserStateLogic {
 				if (tempUserRelation.getOtherSelfGroup().intValue() != -1) {
 					if (userStateProtocolNormalStr == null) {
 						UserStateProtocol userStateProtocolNormal = UserStateLogic.getUserStateProtocolNormal(user);
-						userStateProtocolNormalStr = client.getSendProtocol(10004, userStateProtocolNormal);
+						userStateProtocolNormalStr = client.getSendProtocol(ConProtocol.conFriendUserState, userStateProtocolNormal);
 					}
 					client.sendTransitProtocol(userStateProtocolNormalStr, tempUser);
 				} else {
 					if (userStateProtocolBlackStr == null) {
 						UserStateProtocol userStateProtocolBlack = UserStateLogic.getUserStateProtocolOffLine(user.getId());
-						userStateProtocolBlackStr = client.getSendProtocol(10004, userStateProtocolBlack);
+						userStateProtocolBlackStr = client.getSendProtocol(ConProtocol.conFriendUserState, userStateProtocolBlack);
 					}
 					client.sendTransitProtocol(userStateProtocolBlackStr, tempUser);
 				}
@@ -418,13 +419,13 @@ public class UserStateLogic {
 				if (tempUserRelation.getOtherSelfGroup().intValue() != -1) {
 					if (userStateProtocolNormalStr == null) {
 						UserStateProtocol userStateProtocolNormal = UserStateLogic.getUserStateProtocolNormal(user);
-						userStateProtocolNormalStr = AbstractClient.staticGetSendProtocol(10004, userStateProtocolNormal);
+						userStateProtocolNormalStr = AbstractClient.staticGetSendProtocol(ConProtocol.conFriendUserState, userStateProtocolNormal);
 					}
 					AbstractClient.staticSendTransitProtocol(userStateProtocolNormalStr, tempUser);
 				} else {
 					if (userStateProtocolBlackStr == null) {
 						UserStateProtocol userStateProtocolBlack = UserStateLogic.getUserStateProtocolOffLine(user.getId());
-						userStateProtocolBlackStr = AbstractClient.staticGetSendProtocol(10004, userStateProtocolBlack);
+						userStateProtocolBlackStr = AbstractClient.staticGetSendProtocol(ConProtocol.conFriendUserState, userStateProtocolBlack);
 					}
 					AbstractClient.staticSendTransitProtocol(userStateProtocolBlackStr, tempUser);
 				}
@@ -462,7 +463,7 @@ public class UserStateLogic {
 
 					GroupUserStateProtocol groupUserStateProtocol = getGroupUserStateProtocol(group.getId(), user);
 
-					String groupUserStateProtocolStr = client.getSendProtocol(1000005, groupUserStateProtocol);
+					String groupUserStateProtocolStr = client.getSendProtocol(ConProtocol.conGroupUserState, groupUserStateProtocol);
 
 					// 如果超过临界点，压缩
 					boolean groupUserStateProtocolStrZip = false;
@@ -548,7 +549,7 @@ public class UserStateLogic {
 			} else {
 				groupUserStateProtocol = getGroupUserStateProtocol(group.getId(), userID);
 			}
-			String groupUserStateProtocolStr = AbstractClient.staticGetSendProtocol(1000005, groupUserStateProtocol);
+			String groupUserStateProtocolStr = AbstractClient.staticGetSendProtocol(ConProtocol.conGroupUserState, groupUserStateProtocol);
 
 			// 如果超过临界点，压缩
 			boolean groupUserStateProtocolStrZip = false;
@@ -622,7 +623,7 @@ public class UserStateLogic {
 
 					GroupUserStateProtocol groupUserStateProtocol = getGroupUserStateProtocol(group.getId(), user);
 
-					String groupUserStateProtocolStr = AbstractClient.staticGetSendProtocol(1000005, groupUserStateProtocol);
+					String groupUserStateProtocolStr = AbstractClient.staticGetSendProtocol(ConProtocol.conGroupUserState, groupUserStateProtocol);
 
 					// 如果超过临界点，压缩
 					boolean groupUserStateProtocolStrZip = false;
@@ -717,7 +718,7 @@ public class UserStateLogic {
 		FriendListUserStateProtocol friendListUserStateProtocol = new FriendListUserStateProtocol();
 		friendListUserStateProtocol.setUserStatesProtocol(userStatesProtocol1);
 
-		client.sendProtocol(10003, friendListUserStateProtocol);
+		client.sendProtocol(ConProtocol.congetFriendUserListStateResult, friendListUserStateProtocol);
 	}
 
 	/**
@@ -803,7 +804,7 @@ public class UserStateLogic {
 			getGroupUserListStaterResultProtocol.setGroupUserStateList(userStateList2);
 			getGroupUserListStaterResultProtocol.setGroupID(groupID);
 
-			client.sendProtocol(1000034, getGroupUserListStaterResultProtocol);
+			client.sendProtocol(ConProtocol.conGetGroupUserStateListResult, getGroupUserListStaterResultProtocol);
 		} finally {
 			groupManager.unLock(groupID);
 		}
@@ -833,15 +834,15 @@ public class UserStateLogic {
 			tempUserRelation = userRelationList.get(i);
 			if (tempUserRelation.getOtherID().equals(user2.getId())) {
 				if (tempUserRelation.getUserSelfGroup().intValue() != -1) {
-					AbstractClient.staticSendTransitProtocol(10004, getUserStateProtocolNormal(user1), user2);
+					AbstractClient.staticSendTransitProtocol(ConProtocol.conFriendUserState, getUserStateProtocolNormal(user1), user2);
 				} else {
-					AbstractClient.staticSendTransitProtocol(10004, getUserStateProtocolOffLine(user1.getId()), user2);
+					AbstractClient.staticSendTransitProtocol(ConProtocol.conFriendUserState, getUserStateProtocolOffLine(user1.getId()), user2);
 				}
 				return;
 			}
 		}
 
-		AbstractClient.staticSendTransitProtocol(10004, getUserStateProtocolNormal(user1), user2);
+		AbstractClient.staticSendTransitProtocol(ConProtocol.conFriendUserState, getUserStateProtocolNormal(user1), user2);
 
 	}
 
@@ -924,7 +925,7 @@ public class UserStateLogic {
 		User tempUser = null;
 		CorpUserInfo corpUserInfo = null;
 
-		String sendProtocol = client.getSendProtocol(400004, corpUserStateProtocol);
+		String sendProtocol = client.getSendProtocol(ConProtocol.conCorpUserState, corpUserStateProtocol);
 		if (iterator != null) {
 			while (iterator.hasNext()) {
 				corpUserInfo = iterator.next();
@@ -969,7 +970,7 @@ public class UserStateLogic {
 					if (tempUser != null) {
 						if (sendProtocol == null) {
 							CorpUserStateProtocol corpUserStateProtocol = getCorpUserStateProtocol(user);
-							sendProtocol = AbstractClient.staticGetSendProtocol(400004, corpUserStateProtocol);
+							sendProtocol = AbstractClient.staticGetSendProtocol(ConProtocol.conCorpUserState, corpUserStateProtocol);
 						}
 						AbstractClient.staticSendTransitProtocol(sendProtocol, tempUser);
 					}
@@ -1020,7 +1021,7 @@ public class UserStateLogic {
 		CorpUserStateListProtocol corpUserStateListProtocol = new CorpUserStateListProtocol();
 		corpUserStateListProtocol.setCorpUserStateProtocolList(corpUserStateProtocolList);
 
-		client.sendProtocol(400003, corpUserStateListProtocol);
+		client.sendProtocol(ConProtocol.conCorpUserStateList, corpUserStateListProtocol);
 	}
 
 	public static void checkSysCustomerService() {
