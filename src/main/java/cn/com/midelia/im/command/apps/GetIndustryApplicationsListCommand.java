@@ -5,6 +5,7 @@ import cn.com.midelia.core.server.AbstractClient;
 import cn.com.midelia.im.cluster.cache.corp.CorpUserInfo;
 import cn.com.midelia.im.cluster.cache.corp.CorpUserInfoManager;
 import cn.com.midelia.im.cluster.dto.config.ConfigurationUrlDto;
+import cn.com.midelia.im.protocol.ConProtocol;
 import cn.com.midelia.im.protocol.configuration.ConfigurationURLProtocol;
 import cn.com.midelia.im.protocol.configuration.GetIndustryApplicationsListProtocol;
 import cn.com.midelia.im.protocol.configuration.GetIndustryApplicationsListResultProtocol;
@@ -171,7 +172,7 @@ public class GetIndustryApplicationsListCommand extends BaseCommand<AbstractClie
 
         @Override
         public int getProtocolID() {
-                return 30001;
+                return ConProtocol.conGetApplicationsList;
         }
 
         @Override
@@ -237,7 +238,7 @@ public class GetIndustryApplicationsListCommand extends BaseCommand<AbstractClie
                         // Error 0 is set only after every position has been built. An exception
                         // skips the reply, but finally still returns the request to the pool.
                         getIndustryApplicationsListResultProtocol.getResultProtocol().setErrorID(0);
-                        client.sendProtocol(30002,
+                        client.sendProtocol(ConProtocol.conGetApplicationsListResult,
                                         getIndustryApplicationsListResultProtocol);
 
                 } finally {

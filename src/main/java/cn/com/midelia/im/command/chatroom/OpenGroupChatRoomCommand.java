@@ -7,6 +7,7 @@ import cn.com.midelia.im.cluster.cache.group.GroupManager;
 import cn.com.midelia.im.cluster.cache.group.GroupUser;
 import cn.com.midelia.im.cluster.logic.IChatRoomLogic;
 import cn.com.midelia.im.protocol.ConErrorProtocol;
+import cn.com.midelia.im.protocol.ConProtocol;
 import cn.com.midelia.im.protocol.chatroom.OpenGroupChatRoomProtocol;
 import cn.com.midelia.im.protocol.chatroom.OpenGroupChatRoomResultProtocol;
 import cn.com.midelia.wyt.model.group.biz.IWytGroupsBiz;
@@ -75,7 +76,7 @@ public class OpenGroupChatRoomCommand extends BaseCommand<AbstractClient, OpenGr
                                 openGroupChatRoomResultProtocol.getResultProtocol().setErrorID(0);
 
                                 // The reply is sent before joinChatRoom is called.
-                                client.sendProtocol(820006,
+                                client.sendProtocol(ConProtocol.conGroupChatRoomOpenResult,
                                                 openGroupChatRoomResultProtocol);
 
                                 // 进入聊天室
@@ -98,7 +99,7 @@ public class OpenGroupChatRoomCommand extends BaseCommand<AbstractClient, OpenGr
                                         openGroupChatRoomResultProtocol.getResultProtocol().setErrorID(
                                                         ConErrorProtocol.conGroupNotAllowAnonymousAccessError);
                                 }
-                                client.sendProtocol(820006,
+                                client.sendProtocol(ConProtocol.conGroupChatRoomOpenResult,
                                                 openGroupChatRoomResultProtocol);
                         }
                 } finally {
@@ -111,7 +112,7 @@ public class OpenGroupChatRoomCommand extends BaseCommand<AbstractClient, OpenGr
 
         @Override
         public int getProtocolID() {
-                return 820005;
+                return ConProtocol.conGroupChatRoomOpen;
         }
 
         @Override

@@ -2,6 +2,7 @@ package cn.com.midelia.im.command.config;
 
 import cn.com.midelia.core.command.BaseCommand;
 import cn.com.midelia.core.server.AbstractClient;
+import cn.com.midelia.im.protocol.ConProtocol;
 import cn.com.midelia.im.protocol.configuration.GetFaceUrlProtocol;
 import cn.com.midelia.im.protocol.configuration.GetFaceUrlResultProtocol;
 import cn.com.midelia.wyt.model.chat.biz.IChatFaceBiz;
@@ -42,7 +43,7 @@ public class GetFaceUrlCommand extends BaseCommand<AbstractClient, GetFaceUrlPro
 					getFaceUrlResultProtocol.setMd5(wytChatFace.getFaceMd5key());
 					getFaceUrlResultProtocol.setUrl(wytChatFace.getFaceUrl());
 					
-					client.sendProtocol(32012, getFaceUrlResultProtocol);
+					client.sendProtocol(ConProtocol.conGetFaceUrlResult, getFaceUrlResultProtocol);
 				}
 		}
 		finally
@@ -59,7 +60,7 @@ public class GetFaceUrlCommand extends BaseCommand<AbstractClient, GetFaceUrlPro
 	 */
 	@Override
 	public int getProtocolID() {
-		return 32011;
+		return ConProtocol.conGetFaceUrl;
 	}
 
 	/**

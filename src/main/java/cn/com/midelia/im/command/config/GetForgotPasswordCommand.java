@@ -2,6 +2,7 @@ package cn.com.midelia.im.command.config;
 
 import cn.com.midelia.core.command.BaseCommand;
 import cn.com.midelia.core.server.AbstractClient;
+import cn.com.midelia.im.protocol.ConProtocol;
 import cn.com.midelia.im.protocol.configuration.GetUrlProtocol;
 import cn.com.midelia.im.protocol.configuration.GetUrlResultProtocol;
 
@@ -21,7 +22,7 @@ public class GetForgotPasswordCommand extends BaseCommand<AbstractClient, GetUrl
 				GetUrlResultProtocol getForgotPasswordResultProtocol = new GetUrlResultProtocol();
 				getForgotPasswordResultProtocol.setUrl(cacheManager.getConfigurationManager().getString("ForgotPassword"));
 				
-				sendStr = client.getSendProtocol(32008, getForgotPasswordResultProtocol);
+				sendStr = client.getSendProtocol(ConProtocol.conGetForgotPasswordUrlResult, getForgotPasswordResultProtocol);
 				
 				oldtimer = System.currentTimeMillis();
 			}
@@ -52,7 +53,7 @@ public class GetForgotPasswordCommand extends BaseCommand<AbstractClient, GetUrl
 	 */
 	@Override
 	public int getProtocolID() {
-		return 32007;
+		return ConProtocol.conGetForgotPasswordUrl;
 	}
 
 }

@@ -2,6 +2,7 @@ package cn.com.midelia.im.command.config;
 
 import cn.com.midelia.core.command.BaseCommand;
 import cn.com.midelia.core.server.AbstractClient;
+import cn.com.midelia.im.protocol.ConProtocol;
 import cn.com.midelia.im.protocol.configuration.GetUrlProtocol;
 import cn.com.midelia.im.protocol.configuration.GetUrlResultProtocol;
 
@@ -21,7 +22,7 @@ public class GetRegistrationUrlCommand extends BaseCommand<AbstractClient, GetUr
 				GetUrlResultProtocol getRegistrationUrlResultProtocol = new GetUrlResultProtocol();
 				getRegistrationUrlResultProtocol.setUrl(cacheManager.getConfigurationManager().getString("RegistrationUrl"));
 				
-				sendStr = client.getSendProtocol(32004, getRegistrationUrlResultProtocol);
+				sendStr = client.getSendProtocol(ConProtocol.conGetRegistrationUrlResult, getRegistrationUrlResultProtocol);
 				
 				oldtimer = System.currentTimeMillis();
 			}
@@ -39,7 +40,7 @@ public class GetRegistrationUrlCommand extends BaseCommand<AbstractClient, GetUr
 	 */
 	@Override
 	public int getProtocolID() {
-		return 32003;
+		return ConProtocol.conGetRegistrationUrl;
 	}
 
 	/**

@@ -2,6 +2,7 @@ package cn.com.midelia.im.command.config;
 
 import cn.com.midelia.core.command.BaseCommand;
 import cn.com.midelia.core.server.AbstractClient;
+import cn.com.midelia.im.protocol.ConProtocol;
 import cn.com.midelia.im.protocol.configuration.GetUrlProtocol;
 import cn.com.midelia.im.protocol.configuration.GetUrlResultProtocol;
 
@@ -21,7 +22,7 @@ public class GetSuggestionFeedbackUrlCommand extends BaseCommand<AbstractClient,
 				GetUrlResultProtocol getSuggestionFeedbackUrlResultProtocol = new GetUrlResultProtocol();
 				getSuggestionFeedbackUrlResultProtocol.setUrl(cacheManager.getConfigurationManager().getString("SuggestionFeedbackUrl"));
 				
-				sendStr = client.getSendProtocol(32010, getSuggestionFeedbackUrlResultProtocol);
+				sendStr = client.getSendProtocol(ConProtocol.conGetSuggestionFeedbackUrlResult, getSuggestionFeedbackUrlResultProtocol);
 				
 				oldtimer = System.currentTimeMillis();
 			}
@@ -52,7 +53,7 @@ public class GetSuggestionFeedbackUrlCommand extends BaseCommand<AbstractClient,
 
 	@Override
 	public int getProtocolID() {
-		return 32009;
+		return ConProtocol.conGetSuggestionFeedbackUrl;
 	}
 
 }

@@ -2,6 +2,7 @@ package cn.com.midelia.im.command.config;
 
 import cn.com.midelia.core.command.BaseCommand;
 import cn.com.midelia.core.server.AbstractClient;
+import cn.com.midelia.im.protocol.ConProtocol;
 import cn.com.midelia.im.protocol.configuration.GetUrlProtocol;
 import cn.com.midelia.im.protocol.configuration.GetUrlResultProtocol;
 
@@ -21,7 +22,7 @@ public class GetSuggestionFeedbackUrlNotLoginCommand extends BaseCommand<Abstrac
 				GetUrlResultProtocol getSuggestionFeedbackUrlResultProtocol = new GetUrlResultProtocol();
 				getSuggestionFeedbackUrlResultProtocol.setUrl(cacheManager.getConfigurationManager().getString("SuggestionFeedbackUrlNotLogin"));
 				
-				sendStr = client.getSendProtocol(32010, getSuggestionFeedbackUrlResultProtocol);
+				sendStr = client.getSendProtocol(ConProtocol.conGetSuggestionFeedbackUrlResult, getSuggestionFeedbackUrlResultProtocol);
 				
 				oldtimer = System.currentTimeMillis();
 			}
@@ -52,7 +53,7 @@ public class GetSuggestionFeedbackUrlNotLoginCommand extends BaseCommand<Abstrac
 
 	@Override
 	public int getProtocolID() {
-		return 320091;
+		return ConProtocol.conGetUnLoginedSuggestionFeedbackUrl;
 	}
 
 }

@@ -4,6 +4,7 @@ import cn.com.midelia.core.server.AbstractClient;
 import cn.com.midelia.im.cluster.config.ConfigurationManager;
 import cn.com.midelia.im.cluster.dto.DataChangeEventDto;
 import cn.com.midelia.im.cluster.dto.config.ConfigurationDto;
+import cn.com.midelia.im.protocol.ConProtocol;
 import cn.com.midelia.im.protocol.configuration.GetUserTypeListResultProtocol;
 import cn.com.midelia.im.protocol.configuration.UserTypeItemProtocol;
 import cn.com.midelia.wyt.db.SpringContext;
@@ -173,7 +174,7 @@ public class UserRoleLevelCache implements MessageListener<DataChangeEventDto>{
 		
 		// The reply is encoded once here as protocol 32027, and the same string is reused for
 		// every client.
-		this.sendProtocol = AbstractClient.staticGetSendProtocol(32027, getUserTypeListResultProtocol);
+		this.sendProtocol = AbstractClient.staticGetSendProtocol(ConProtocol.conGetUserTypeListResult, getUserTypeListResultProtocol);
 		
 		// Cleared last, so if anything above throws, the cache stays stale and the next read
 		// retries.

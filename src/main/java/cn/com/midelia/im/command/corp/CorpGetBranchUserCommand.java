@@ -10,6 +10,7 @@ import cn.com.midelia.im.cluster.cache.corp.CorpUserInfoManager;
 import cn.com.midelia.im.cluster.cache.user.UserInfo;
 import cn.com.midelia.im.cluster.cache.user.UserInfoManager;
 import cn.com.midelia.im.cluster.logic.support.UserStateLogic;
+import cn.com.midelia.im.protocol.ConProtocol;
 import cn.com.midelia.im.protocol.corp.CorpBranchProtocol;
 import cn.com.midelia.im.protocol.corp.CorpUserProtocol;
 import cn.com.midelia.im.protocol.corp.GetCorpBranchAndUserProtocol;
@@ -113,7 +114,7 @@ public class CorpGetBranchUserCommand extends BaseCommand<AbstractClient, GetCor
 						getCorpBranchAndUserResultProtocol.setUserList(userList);
 						getCorpBranchAndUserResultProtocol.setVersion(structureVersion);
 						corpBranchAndUser.setVersion(structureVersion);
-						corpBranchAndUser.setData(client.getSendProtocol(400002, getCorpBranchAndUserResultProtocol));
+						corpBranchAndUser.setData(client.getSendProtocol(ConProtocol.conCorpGetBranchUserListResult, getCorpBranchAndUserResultProtocol));
 						corpBranchAndUser.setDateTime(System.currentTimeMillis());
 					}finally{
 						getCorpBranchAndUserResultProtocolQueue.offer(getCorpBranchAndUserResultProtocol);
@@ -131,7 +132,7 @@ public class CorpGetBranchUserCommand extends BaseCommand<AbstractClient, GetCor
 				}
 				if(corpBranchAndUser.isZip())
 				{
-					client.ZipSendProtocol(corpBranchAndUser.getData(), -1, 400002, corpBranchAndUser.getZipdata(), false);
+					client.ZipSendProtocol(corpBranchAndUser.getData(), -1, ConProtocol.conCorpGetBranchUserListResult, corpBranchAndUser.getZipdata(), false);
 
 				}else{
 					client.sendProtocol(corpBranchAndUser.getData());
@@ -158,7 +159,7 @@ public class CorpGetBranchUserCommand extends BaseCommand<AbstractClient, GetCor
 
 	@Override
 	public int getProtocolID() {
-		return 400001;
+		return ConProtocol.conCorpGetBranchUserList;
 	}
 
 }

@@ -6,6 +6,7 @@ import cn.com.midelia.im.cluster.cache.corp.CorpUserInfo;
 import cn.com.midelia.im.cluster.cache.corp.CorpUserInfoManager;
 import cn.com.midelia.im.cluster.cache.user.UserInfo;
 import cn.com.midelia.im.cluster.cache.user.UserInfoManager;
+import cn.com.midelia.im.protocol.ConProtocol;
 import cn.com.midelia.im.protocol.corp.CorpUserProtocol;
 import cn.com.midelia.im.protocol.corp.GetCorpUserInfoProtocol;
 
@@ -46,7 +47,7 @@ public class GetCorpUserInfoCommand extends BaseCommand<AbstractClient, GetCorpU
 					corpUserProtocol.setPos(corpUserInfo.getPos());
 					UserInfo userInfo = userInfoManager.getUserInfo(corpUserInfo.getId());
 					corpUserProtocol.setVersion(userInfo.getUserInfoVersion()+userInfo.getUserlevelVersion());
-					client.sendProtocol(400012, corpUserProtocol);
+					client.sendProtocol(ConProtocol.conCorpUserInfo, corpUserProtocol);
 					corpUserProtocolQueue.offer(corpUserProtocol);
 				}
 			}
@@ -55,7 +56,7 @@ public class GetCorpUserInfoCommand extends BaseCommand<AbstractClient, GetCorpU
 
 	@Override
 	public int getProtocolID() {
-		return 400011;
+		return ConProtocol.conCorpGetUserInfo;
 	}
 
 	@Override

@@ -8,6 +8,7 @@ import cn.com.midelia.im.cluster.customerservice.VisitorUserManager;
 import cn.com.midelia.im.cluster.logic.support.SendProtocolToVisitUser;
 import cn.com.midelia.im.cluster.user.User;
 import cn.com.midelia.im.protocol.BeginVisitTalkProtocol;
+import cn.com.midelia.im.protocol.ConProtocol;
 
 import org.springframework.stereotype.Component;
 
@@ -27,13 +28,13 @@ public class BeginVisitTalkCommand extends BaseCommand<AbstractClient, BeginVisi
             if(logicProtocol.getBeginType() == 0){//向坐席
             	   User user = UserManager.getUser(Integer.valueOf(logicProtocol.getReceID()));
                    if(user != null){
-                       client.sendTransitProtocol(81006,
+                       client.sendTransitProtocol(ConProtocol.conBeginVisitTalk,
                                logicProtocol, user);
                    }
             }
             if(logicProtocol.getBeginType() == 1){//向访问者
             	 VisitorUser visitorUser = VisitorUserManager.getInstance().getVisitorUser(logicProtocol.getReceID());
-            	 SendProtocolToVisitUser.SendProtocol(client, 81006,logicProtocol, visitorUser,2,logicProtocol.getSendID());
+            	 SendProtocolToVisitUser.SendProtocol(client, ConProtocol.conBeginVisitTalk,logicProtocol, visitorUser,2,logicProtocol.getSendID());
             }
         }finally {
             this.readProtocolQueue.offer(logicProtocol);
@@ -42,7 +43,7 @@ public class BeginVisitTalkCommand extends BaseCommand<AbstractClient, BeginVisi
 
 	@Override
 	public int getProtocolID() {
-		return 81006;
+		return ConProtocol.conBeginVisitTalk;
 	}
 
 	@Override

@@ -10,6 +10,7 @@ import cn.com.midelia.im.cluster.customerservice.VisitorUserManager;
 import cn.com.midelia.im.cluster.database.DatabaseManager;
 import cn.com.midelia.im.cluster.logic.support.SendProtocolToVisitUser;
 import cn.com.midelia.im.cluster.user.User;
+import cn.com.midelia.im.protocol.ConProtocol;
 import cn.com.midelia.im.protocol.CustomerServiceMessageProtocol;
 import cn.com.midelia.util.EscapeUnescape;
 
@@ -47,7 +48,7 @@ public class CustomerServiceMessageCommand extends BaseCommand<AbstractClient, C
             	logicProtocol.setContent(EscapeUnescape.unescape(logicProtocol.getContent()));
             	   User user = UserManager.getUser(Integer.valueOf(logicProtocol.getReceID()));
                    if(user != null){
-                       client.sendTransitProtocol(81002,
+                       client.sendTransitProtocol(ConProtocol.conCustomerServiceMessage,
                                logicProtocol, user);
                    }
                    visitorChatLogs.setVisitor(new Visitor(Integer.valueOf(logicProtocol.getSendID())));
@@ -56,7 +57,7 @@ public class CustomerServiceMessageCommand extends BaseCommand<AbstractClient, C
             }
             if(logicProtocol.getMessageType() == 1){//向访问者
             	 VisitorUser visitorUser = VisitorUserManager.getInstance().getVisitorUser(logicProtocol.getReceID());
-            	 SendProtocolToVisitUser.SendProtocol(client, 81002,logicProtocol, visitorUser,2,logicProtocol.getSendID());
+            	 SendProtocolToVisitUser.SendProtocol(client, ConProtocol.conCustomerServiceMessage,logicProtocol, visitorUser,2,logicProtocol.getSendID());
             	 visitorChatLogs.setVisitor(new Visitor(Integer.valueOf(logicProtocol.getReceID())));
             	 visitorChatLogs.setServiceId(logicProtocol.getSendID());
                  visitorChatLogs.setSender(1);
@@ -82,7 +83,7 @@ public class CustomerServiceMessageCommand extends BaseCommand<AbstractClient, C
 
 	@Override
 	public int getProtocolID() {
-		return 81002;
+		return ConProtocol.conCustomerServiceMessage;
 	}
 
 	@Override

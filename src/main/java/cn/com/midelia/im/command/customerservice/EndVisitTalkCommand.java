@@ -7,6 +7,7 @@ import cn.com.midelia.im.cluster.customerservice.VisitorUser;
 import cn.com.midelia.im.cluster.customerservice.VisitorUserManager;
 import cn.com.midelia.im.cluster.logic.support.SendProtocolToVisitUser;
 import cn.com.midelia.im.cluster.user.User;
+import cn.com.midelia.im.protocol.ConProtocol;
 import cn.com.midelia.im.protocol.EndVisitTalkProtocol;
 
 import org.springframework.stereotype.Component;
@@ -26,13 +27,13 @@ public class EndVisitTalkCommand extends BaseCommand<AbstractClient, EndVisitTal
             if(logicProtocol.getEndType() == 0){//向坐席
             	   User user = UserManager.getUser(Integer.valueOf(logicProtocol.getReceID()));
                    if(user != null){
-                       client.sendTransitProtocol(81007,
+                       client.sendTransitProtocol(ConProtocol.conEndVisitTalk,
                                logicProtocol, user);
                    }
             }
             if(logicProtocol.getEndType() == 1){//向访问者
             	 VisitorUser visitorUser = VisitorUserManager.getInstance().getVisitorUser(logicProtocol.getReceID());
-            	 SendProtocolToVisitUser.SendProtocol(client, 81007,logicProtocol, visitorUser,2,logicProtocol.getSendID());
+            	 SendProtocolToVisitUser.SendProtocol(client, ConProtocol.conEndVisitTalk,logicProtocol, visitorUser,2,logicProtocol.getSendID());
             }
         }finally {
             this.readProtocolQueue.offer(logicProtocol);
@@ -41,7 +42,7 @@ public class EndVisitTalkCommand extends BaseCommand<AbstractClient, EndVisitTal
 
 	@Override
 	public int getProtocolID() {
-		return 81007;
+		return ConProtocol.conEndVisitTalk;
 	}
 
 	@Override

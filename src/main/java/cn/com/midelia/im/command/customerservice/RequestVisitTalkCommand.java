@@ -7,6 +7,7 @@ import cn.com.midelia.im.cluster.customerservice.VisitorUser;
 import cn.com.midelia.im.cluster.customerservice.VisitorUserManager;
 import cn.com.midelia.im.cluster.logic.support.SendProtocolToVisitUser;
 import cn.com.midelia.im.cluster.user.User;
+import cn.com.midelia.im.protocol.ConProtocol;
 import cn.com.midelia.im.protocol.RequestVisitTalkProtocol;
 
 import org.springframework.stereotype.Component;
@@ -26,7 +27,7 @@ public class RequestVisitTalkCommand extends  BaseCommand<AbstractClient, Reques
             if(logicProtocol.getRequestType() == 0){//向坐席
             	   User user = UserManager.getUser(Integer.valueOf(logicProtocol.getReceID()));
                    if(user != null){
-                       client.sendTransitProtocol(81004,
+                       client.sendTransitProtocol(ConProtocol.conRequestVisitVisitTalk,
                                logicProtocol, user);
                    }
             }
@@ -34,7 +35,7 @@ public class RequestVisitTalkCommand extends  BaseCommand<AbstractClient, Reques
             	 VisitorUser visitorUser = VisitorUserManager.getInstance().getVisitorUser(logicProtocol.getReceID());
             	 if(visitorUser!=null)
             	 {
-            		 SendProtocolToVisitUser.SendProtocol(client, 81004,logicProtocol, visitorUser,1,logicProtocol.getSendID());
+            		 SendProtocolToVisitUser.SendProtocol(client, ConProtocol.conRequestVisitVisitTalk,logicProtocol, visitorUser,1,logicProtocol.getSendID());
             	 }
             }
         }finally {
@@ -44,7 +45,7 @@ public class RequestVisitTalkCommand extends  BaseCommand<AbstractClient, Reques
 
 	@Override
 	public int getProtocolID() {
-		return 81004;
+		return ConProtocol.conRequestVisitVisitTalk;
 	}
 
 	@Override

@@ -11,6 +11,7 @@ import cn.com.midelia.im.cluster.customerservice.VisitorUserManager;
 import cn.com.midelia.im.cluster.logic.support.SendProtocolToVisitUser;
 import cn.com.midelia.im.cluster.logic.support.SendVisitInfoToCustomerService;
 import cn.com.midelia.im.cluster.user.User;
+import cn.com.midelia.im.protocol.ConProtocol;
 import cn.com.midelia.im.protocol.ResponseVisitTalkProtocol;
 import cn.com.midelia.im.protocol.VisitInfoProtocol;
 
@@ -34,7 +35,7 @@ public class ResponseVisitTalkCommand extends BaseCommand<AbstractClient, Respon
             if (protocol.getResponseType() == 0) {
                 User user = UserManager.getUser(protocol.getReceID());
                 if (user != null) {
-                    client.sendTransitProtocol(81005, protocol, user);
+                    client.sendTransitProtocol(ConProtocol.conResponseVisitTalkVisitTalk, protocol, user);
                 }
                 //如果是接受会话，将客服信息告诉访客
                 if (protocol.isAccept()) {
@@ -56,7 +57,7 @@ public class ResponseVisitTalkCommand extends BaseCommand<AbstractClient, Respon
             if (protocol.getResponseType() == 1) {
                 VisitorUserManager visitorUserManager = VisitorUserManager.getInstance();
                 VisitorUser visitorUser = visitorUserManager.getVisitorUser(protocol.getReceID());
-                SendProtocolToVisitUser.SendProtocol(client, 81005, protocol, visitorUser, 1, protocol.getSendID());
+                SendProtocolToVisitUser.SendProtocol(client, ConProtocol.conResponseVisitTalkVisitTalk, protocol, visitorUser, 1, protocol.getSendID());
 
                 if (protocol.isAccept()) {
                     //将新接收的客服名称告诉客户则
@@ -82,7 +83,7 @@ public class ResponseVisitTalkCommand extends BaseCommand<AbstractClient, Respon
 
     @Override
     public int getProtocolID() {
-        return 81005;
+        return ConProtocol.conResponseVisitTalkVisitTalk;
     }
 
     @Override

@@ -7,6 +7,7 @@ import cn.com.midelia.im.cluster.cache.user.UserInfo;
 import cn.com.midelia.im.cluster.cache.user.UserInfoManager;
 import cn.com.midelia.im.cluster.database.SaveReadyToSendProtocol;
 import cn.com.midelia.im.cluster.user.User;
+import cn.com.midelia.im.protocol.ConProtocol;
 import cn.com.midelia.im.protocol.friend.ChatAdditionalValueProtocol;
 
 import org.springframework.stereotype.Component;
@@ -27,9 +28,9 @@ public class ChatAdditionalValueCommand extends BaseCommand<AbstractClient, Chat
 			}
 			User recUser = UserManager.getUser(p.getReceID());
 			if(recUser != null) {
-				client.sendTransitProtocol(100102, p, recUser);
+				client.sendTransitProtocol(ConProtocol.conAdditionalValue, p, recUser);
 			} else {
-				SaveReadyToSendProtocol.save(p.getSendID(), p.getReceID(), 100102, p, 1);
+				SaveReadyToSendProtocol.save(p.getSendID(), p.getReceID(), ConProtocol.conAdditionalValue, p, 1);
 			}
 		} finally {
 			readProtocolQueue.offer(p);
@@ -38,7 +39,7 @@ public class ChatAdditionalValueCommand extends BaseCommand<AbstractClient, Chat
 
 	@Override
 	public int getProtocolID() {
-		return 100102;
+		return ConProtocol.conAdditionalValue;
 	}
 
 	@Override

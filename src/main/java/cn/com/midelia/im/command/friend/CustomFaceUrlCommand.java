@@ -5,6 +5,7 @@ import cn.com.midelia.core.server.AbstractClient;
 import cn.com.midelia.im.cluster.UserManager;
 import cn.com.midelia.im.cluster.database.SaveReadyToSendProtocol;
 import cn.com.midelia.im.cluster.user.User;
+import cn.com.midelia.im.protocol.ConProtocol;
 import cn.com.midelia.im.protocol.friend.CustomFaceUrlProtocol;
 
 import org.springframework.stereotype.Component;
@@ -18,7 +19,7 @@ public class CustomFaceUrlCommand extends BaseCommand<AbstractClient,CustomFaceU
 	@Override
 	public int getProtocolID() {
 		
-		return 100025;
+		return ConProtocol.conCustomFaceUrl;
 	}
 	
 
@@ -30,9 +31,9 @@ public class CustomFaceUrlCommand extends BaseCommand<AbstractClient,CustomFaceU
 			p.setSendID(client.getUserID());
 			User receUser = UserManager.getUser(p.getReceID());
 			if (receUser != null){
-				client.sendTransitProtocol(100025, p, receUser);
+				client.sendTransitProtocol(ConProtocol.conCustomFaceUrl, p, receUser);
 			}else{
-				SaveReadyToSendProtocol.save(p.getSendID(), p.getReceID(),100025, p, 0);
+				SaveReadyToSendProtocol.save(p.getSendID(), p.getReceID(),ConProtocol.conCustomFaceUrl, p, 0);
 			}
 			
 			

@@ -4,6 +4,7 @@ import cn.com.midelia.core.command.BaseCommand;
 import cn.com.midelia.core.server.AbstractClient;
 import cn.com.midelia.im.cluster.UserManager;
 import cn.com.midelia.im.cluster.user.User;
+import cn.com.midelia.im.protocol.ConProtocol;
 import cn.com.midelia.im.protocol.friend.DeleteFriendResultProtocol;
 import cn.com.midelia.im.protocol.friend.DeleteFriendUserProtocol;
 import cn.com.midelia.wyt.model.user.biz.IWytUserRelationsBiz;
@@ -26,7 +27,7 @@ public class DeleteFriendUserCommand extends
 
 	@Override
 	public int getProtocolID() {
-		return 100014;
+		return ConProtocol.conDeleteFriendUser;
 	}
 
 	protected Queue<DeleteFriendResultProtocol> deleteFriendResultProtocolQueue = new LinkedBlockingQueue<DeleteFriendResultProtocol>();
@@ -53,7 +54,7 @@ public class DeleteFriendUserCommand extends
 				rp.getResultProtocol().setErrorID(-1);
 			}
 
-			client.sendProtocol(100015, rp);
+			client.sendProtocol(ConProtocol.conDeleteFriendUserResult, rp);
 
 			//对方把自己删除
 			if (p.isOtherRemoveYourself()) {
@@ -64,7 +65,7 @@ public class DeleteFriendUserCommand extends
 
 				if (otherUser != null) {
 					rp.setOtherID(client.getUserID());
-					client.sendTransitProtocol(100015, rp, otherUser);
+					client.sendTransitProtocol(ConProtocol.conDeleteFriendUserResult, rp, otherUser);
 				}
 			}
 

@@ -4,6 +4,7 @@ import cn.com.midelia.core.command.BaseCommand;
 import cn.com.midelia.core.server.AbstractClient;
 import cn.com.midelia.im.cluster.cache.user.UserGroup;
 import cn.com.midelia.im.cluster.cache.user.UserInfo;
+import cn.com.midelia.im.protocol.ConProtocol;
 import cn.com.midelia.im.protocol.friend.FriendBranchProtocol;
 import cn.com.midelia.im.protocol.friend.GetFriendGroupListProtocol;
 import cn.com.midelia.im.protocol.friend.GetFriendGroupListResultProtocol;
@@ -62,7 +63,7 @@ public class GetFriendGroupListCommand extends
 				rp.setVersion(userInfo.getUserSelfGroupListVersion());
 
 				client.sendProtocol(
-						100100,
+						ConProtocol.conGetFriendGroupListResult,
 						rp);
 			} finally {
 				for (int i = 0; i < tempFriendBranchsProtocol.length; i++) {
@@ -80,7 +81,7 @@ public class GetFriendGroupListCommand extends
 
 	@Override
 	public int getProtocolID() {
-		return 100100;
+		return ConProtocol.conGetFriendGroupList;
 	}
 
 	@Override

@@ -4,6 +4,7 @@ import cn.com.midelia.core.command.BaseCommand;
 import cn.com.midelia.core.server.AbstractClient;
 import cn.com.midelia.im.cluster.cache.CacheManager;
 import cn.com.midelia.im.cluster.cache.user.UserInfo;
+import cn.com.midelia.im.protocol.ConProtocol;
 import cn.com.midelia.im.protocol.ProtocolConvert;
 import cn.com.midelia.im.protocol.friend.FriendUserProtocol;
 import cn.com.midelia.im.protocol.friend.FriendUsersResultProtocol;
@@ -35,7 +36,7 @@ public class GetFriendUserInfoCommand extends
 
     @Override
     public int getProtocolID() {
-        return 10005;
+        return ConProtocol.conGetFriendUserInfo;
     }
 
     protected Queue<FriendUserProtocol> friendUserProtocolQueue = new LinkedBlockingQueue<FriendUserProtocol>();
@@ -75,7 +76,7 @@ public class GetFriendUserInfoCommand extends
                 up.setVersion(userInfoFriend.getUserInfoVersion() + userInfoFriend.getUserlevelVersion());
                 up.setUserTypeLevel(userInfoFriend.getLevel());
 
-                client.sendProtocol(10006, up);
+                client.sendProtocol(ConProtocol.conFriendUserInfo, up);
             }
             
          
@@ -116,7 +117,7 @@ public class GetFriendUserInfoCommand extends
                 notify.setFriendUsers(ups);
                 notify.setLogined(p.isLogined());
 
-                client.sendProtocol(100026, notify);
+                client.sendProtocol(ConProtocol.conFriendUserInfos, notify);
             
             }
             

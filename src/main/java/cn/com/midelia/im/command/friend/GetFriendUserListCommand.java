@@ -6,6 +6,7 @@ import cn.com.midelia.im.cluster.cache.user.UserInfo;
 import cn.com.midelia.im.cluster.cache.user.UserRelation;
 import cn.com.midelia.im.cluster.config.ConfigurationManager;
 import cn.com.midelia.im.cluster.logic.support.UserStateLogic;
+import cn.com.midelia.im.protocol.ConProtocol;
 import cn.com.midelia.im.protocol.friend.FriendUserTidyProtocol;
 import cn.com.midelia.im.protocol.friend.GetFriendUserListProtocol;
 import cn.com.midelia.im.protocol.friend.GetFriendUserListResultProtocol;
@@ -98,7 +99,7 @@ public class GetFriendUserListCommand extends BaseCommand<AbstractClient,GetFrie
 				rp.setFriendVersion(userInfo.getUserRelationListActiveVersion());
 
 				rp.getResultProtocol().setErrorID(0);
-				client.sendProtocol(10002, rp);
+				client.sendProtocol(ConProtocol.conGetFriendUserListResult, rp);
 
 				//发送好友状态
 				UserStateLogic.receFriendUserState(client, client.getUserID());
@@ -118,7 +119,7 @@ public class GetFriendUserListCommand extends BaseCommand<AbstractClient,GetFrie
 
 	@Override
 	public int getProtocolID() {
-		return 10001;
+		return ConProtocol.conGetFriendUserList;
 	}
 
 	@Override

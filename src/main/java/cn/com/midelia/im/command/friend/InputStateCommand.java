@@ -4,6 +4,7 @@ import cn.com.midelia.core.command.BaseCommand;
 import cn.com.midelia.core.server.AbstractClient;
 import cn.com.midelia.im.cluster.UserManager;
 import cn.com.midelia.im.cluster.user.User;
+import cn.com.midelia.im.protocol.ConProtocol;
 import cn.com.midelia.im.protocol.friend.InputStateProtocol;
 
 import org.springframework.stereotype.Component;
@@ -14,7 +15,7 @@ public class InputStateCommand extends BaseCommand<AbstractClient, InputStatePro
 	@Override
 	public int getProtocolID() {
 		
-		return 10158;
+		return ConProtocol.conInputState;
 	}
 
 	@Override
@@ -24,7 +25,7 @@ public class InputStateCommand extends BaseCommand<AbstractClient, InputStatePro
 			
 			User receUser = UserManager.getUser(p.getReceID());
 			if (receUser != null){
-				client.sendTransitProtocol(10158, p, receUser);
+				client.sendTransitProtocol(ConProtocol.conInputState, p, receUser);
 			}
 			
 		}finally{

@@ -12,6 +12,7 @@ import cn.com.midelia.im.cluster.iphone.IPhoneUserManager;
 import cn.com.midelia.im.cluster.user.User;
 import cn.com.midelia.im.plugins.IIPhonePlugin;
 import cn.com.midelia.im.plugins.IPhonePlugin;
+import cn.com.midelia.im.protocol.ConProtocol;
 import cn.com.midelia.im.protocol.friend.MessageProtocol;
 
 import java.text.SimpleDateFormat;
@@ -66,20 +67,20 @@ public class MessageCommand extends BaseCommand<AbstractClient, MessageProtocol>
 							.getClientSoftMajorType()
 							.intValue() == ClientSoftMajorType
 							.getWebClient().intValue())) {
-				client.safetySendTransitProtocol(1014,
+				client.safetySendTransitProtocol(ConProtocol.conSendFriendUserMessage,
 						protocol, receiver, client.getUserID());
 			} else {
 				if (protocol.isCustomImage()) {
 					protocol.setLeavWord(1);
 					// 保存未发送的协议
 					SaveReadyToSendProtocol.save(protocol.getSendID(),
-							protocol.getReceID(), 1014,
+							protocol.getReceID(), ConProtocol.conSendFriendUserMessage,
 							protocol, 1);
 				} else {
 					protocol.setLeavWord(1);
 					// 保存未发送的协议
 					SaveReadyToSendProtocol.save(protocol.getSendID(),
-							protocol.getReceID(), 1014,
+							protocol.getReceID(), ConProtocol.conSendFriendUserMessage,
 							protocol, 0);
 				}
 				IPhoneUser iphoneUser = iphoneUserManager.getPhoneUser(protocol
@@ -140,7 +141,7 @@ public class MessageCommand extends BaseCommand<AbstractClient, MessageProtocol>
 
 	@Override
 	public int getProtocolID() {
-		return 1014;
+		return ConProtocol.conSendFriendUserMessage;
 	}
 
 }

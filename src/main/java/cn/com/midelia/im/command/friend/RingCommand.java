@@ -4,6 +4,7 @@ import cn.com.midelia.core.command.BaseCommand;
 import cn.com.midelia.core.server.AbstractClient;
 import cn.com.midelia.im.cluster.UserManager;
 import cn.com.midelia.im.cluster.user.User;
+import cn.com.midelia.im.protocol.ConProtocol;
 import cn.com.midelia.im.protocol.friend.RingProtocol;
 
 import org.springframework.stereotype.Component;
@@ -21,7 +22,7 @@ public class RingCommand extends BaseCommand<AbstractClient, RingProtocol> {
 			User receiver = UserManager.getUser(Integer.valueOf(protocol
 					.getReceID()));
 			if (receiver != null) {
-				client.sendTransitProtocol(100024, protocol, receiver);
+				client.sendTransitProtocol(ConProtocol.conRing, protocol, receiver);
 			}
 		} finally {
 			readProtocolQueue.offer(protocol);
@@ -39,7 +40,7 @@ public class RingCommand extends BaseCommand<AbstractClient, RingProtocol> {
 
 	@Override
 	public int getProtocolID() {
-		return 100024;
+		return ConProtocol.conRing;
 	}
 
 }

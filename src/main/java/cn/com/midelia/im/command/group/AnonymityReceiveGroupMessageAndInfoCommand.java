@@ -6,6 +6,7 @@ import cn.com.midelia.im.cluster.cache.group.AnonymityReceiveGroupManager;
 import cn.com.midelia.im.cluster.cache.group.AnonymityReceiveGroupUser;
 import cn.com.midelia.im.cluster.cache.group.Group;
 import cn.com.midelia.im.cluster.cache.group.GroupManager;
+import cn.com.midelia.im.protocol.ConProtocol;
 import cn.com.midelia.im.protocol.group.ReceiveAnonymityGroupMessageProtocol;
 import cn.com.midelia.im.protocol.group.ReceiveAnonymityGroupMessageResultProtocol;
 import cn.com.midelia.wyt.model.group.biz.IWytGroupsBiz;
@@ -91,7 +92,7 @@ public class AnonymityReceiveGroupMessageAndInfoCommand extends
 				receiveAnonymityGroupMessageResultProtocol.setErrorId(1);
 			}
 			client.sendProtocol(
-					1000051,
+					ConProtocol.conReceiveAnonymityGroupMessageResult,
 					receiveAnonymityGroupMessageResultProtocol);
 		} finally {
 			readProtocolQueue.offer(protocol);
@@ -102,7 +103,7 @@ public class AnonymityReceiveGroupMessageAndInfoCommand extends
 
 	@Override
 	public int getProtocolID() {
-		return 1000050;
+		return ConProtocol.conReceiveAnonymityGroupMessage;
 	}
 
 	@Override

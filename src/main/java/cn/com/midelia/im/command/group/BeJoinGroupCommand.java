@@ -7,6 +7,7 @@ import cn.com.midelia.im.cluster.cache.group.Group;
 import cn.com.midelia.im.cluster.cache.group.GroupManager;
 import cn.com.midelia.im.cluster.database.SaveReadyToSendProtocol;
 import cn.com.midelia.im.cluster.user.User;
+import cn.com.midelia.im.protocol.ConProtocol;
 import cn.com.midelia.im.protocol.group.BeJoinGroupProtocol;
 
 import org.springframework.stereotype.Component;
@@ -30,12 +31,12 @@ public class BeJoinGroupCommand extends
 						.getBeAddUserId()));
 				if (beAddUser != null) {
 					client.sendTransitProtocol(
-							21013,
+							ConProtocol.conBeJoinGroup,
 							protocol, beAddUser);
 				} else {
 					SaveReadyToSendProtocol.save(client.getUserID(),
 							protocol.getBeAddUserId(),
-							21013,
+							ConProtocol.conBeJoinGroup,
 							protocol, 0);
 				}
 			} finally {
@@ -55,7 +56,7 @@ public class BeJoinGroupCommand extends
 
 	@Override
 	public int getProtocolID() {
-		return 21013;
+		return ConProtocol.conBeJoinGroup;
 	}
 
 }

@@ -3,6 +3,7 @@ package cn.com.midelia.im.command.group;
 import cn.com.midelia.core.command.BaseCommand;
 import cn.com.midelia.core.server.AbstractClient;
 import cn.com.midelia.im.cluster.logic.IGroupLogic;
+import cn.com.midelia.im.protocol.ConProtocol;
 import cn.com.midelia.im.protocol.ProtocolConvert;
 import cn.com.midelia.im.protocol.group.CreateGroupProtocol;
 import cn.com.midelia.wyt.model.po.std.WytGroups;
@@ -80,6 +81,6 @@ public class CreateGroupCommand extends
 
 	@Override
 	public int getProtocolID() {
-		return 1000023;
+		return ConProtocol.conAddGroup;
 	}
 }

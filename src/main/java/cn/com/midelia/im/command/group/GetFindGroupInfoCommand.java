@@ -4,6 +4,7 @@ import cn.com.midelia.core.command.BaseCommand;
 import cn.com.midelia.core.server.AbstractClient;
 import cn.com.midelia.im.cluster.cache.user.UserInfo;
 import cn.com.midelia.im.cluster.cache.user.UserInfoManager;
+import cn.com.midelia.im.protocol.ConProtocol;
 import cn.com.midelia.im.protocol.group.GetFindGroupInfoProtocol;
 import cn.com.midelia.im.protocol.group.GetFindGroupInfoResultProtocol;
 import cn.com.midelia.wyt.model.group.biz.IWytGroupsBiz;
@@ -54,7 +55,7 @@ public class GetFindGroupInfoCommand extends
 				getFindGroupInfoResultProtocol.setGroupCreateUserNickName(userInfo.getDisplayName());
 				 
 				client.sendProtocol(
-						1000047,
+						ConProtocol.conGetFindGroupInfoResult,
 						getFindGroupInfoResultProtocol);
 			}
 		} finally {
@@ -65,7 +66,7 @@ public class GetFindGroupInfoCommand extends
 
 	@Override
 	public int getProtocolID() {
-		return 1000046;
+		return ConProtocol.conGetFindGroupInfo;
 	}
 
 	@Override

@@ -6,6 +6,7 @@ import cn.com.midelia.im.cluster.cache.group.Group;
 import cn.com.midelia.im.cluster.cache.group.GroupManager;
 import cn.com.midelia.im.cluster.cache.user.UserInfo;
 import cn.com.midelia.im.cluster.cache.user.UserInfoManager;
+import cn.com.midelia.im.protocol.ConProtocol;
 import cn.com.midelia.im.protocol.group.GetGroupListProtocol;
 import cn.com.midelia.im.protocol.group.GetGroupListResultProtocol;
 import cn.com.midelia.im.protocol.group.GroupVersionProtocol;
@@ -81,7 +82,7 @@ public class GetGroupListCommand extends BaseCommand<AbstractClient, GetGroupLis
 				getGroupListResultProtocol.setGroupVersionList(groupList);
 				getGroupListResultProtocol.getResultProtocol().setErrorID(0);
 			} finally {
-				client.sendProtocol(1000002, getGroupListResultProtocol);
+				client.sendProtocol(ConProtocol.conGetGroupListResult, getGroupListResultProtocol);
 			}
 		} finally {
 			readProtocolQueue.offer(protocol);
@@ -101,7 +102,7 @@ public class GetGroupListCommand extends BaseCommand<AbstractClient, GetGroupLis
 
 	@Override
 	public int getProtocolID() {
-		return 1000001;
+		return ConProtocol.conGetGroupList;
 	}
 
 }

@@ -37,6 +37,7 @@ import cn.com.midelia.im.cluster.user.UserState;
 import cn.com.midelia.im.cluster.user.UserStateEnum;
 import cn.com.midelia.im.command.config.UserRoleLevelCache;
 import cn.com.midelia.im.protocol.ConErrorProtocol;
+import cn.com.midelia.im.protocol.ConProtocol;
 import cn.com.midelia.im.protocol.login.LoginAnotherProtocol;
 import cn.com.midelia.im.protocol.login.LoginResultProtocol;
 import cn.com.midelia.sdk.tools.AsymmetricCryptor;
@@ -241,7 +242,7 @@ public class LoginCommand extends BaseCommand<AbstractClient, EncryptLoginProtoc
 					LoginAnotherProtocol loginAnotherProtocol = new LoginAnotherProtocol();
 					loginAnotherProtocol.setNewIP(client.getIP());
 					loginAnotherProtocol.setNewPort(client.getPort());
-					client.sendTransitProtocol(4, loginAnotherProtocol, oldUser.getId(), 0, oldUser.getServerClientID(), oldUser.getServerID());
+					client.sendTransitProtocol(ConProtocol.conLoginAnother, loginAnotherProtocol, oldUser.getId(), 0, oldUser.getServerClientID(), oldUser.getServerID());
 					Thread.sleep(1500);
 					ClientManager.disConnect(oldUser.getServerClientID());
 					Thread.sleep(1500);
@@ -543,7 +544,7 @@ public class LoginCommand extends BaseCommand<AbstractClient, EncryptLoginProtoc
 			loginResultProtocol.setCurrentDataTime(System.currentTimeMillis());
 			loginResultProtocol.setTimeIP(this.timeIP);
 			loginResultProtocol.setTimePort(this.timePort);
-			client.sendProtocol(2, loginResultProtocol);
+			client.sendProtocol(ConProtocol.conLoginResult, loginResultProtocol);
 			this.putProtocol(t, loginResultProtocol);
 		}
 	}
@@ -559,7 +560,7 @@ public class LoginCommand extends BaseCommand<AbstractClient, EncryptLoginProtoc
 
 	@Override
 	public int getProtocolID() {
-		return 1;
+		return ConProtocol.conLogin;
 	}
 	
 	private ProductAuthority pa = null;

@@ -10,6 +10,7 @@ import cn.com.midelia.im.cluster.cache.user.UserInfoManager;
 import cn.com.midelia.im.cluster.dto.msg.AnnouncementToUserDto;
 import cn.com.midelia.im.cluster.topic.GlobalTopicManager;
 import cn.com.midelia.im.cluster.user.User;
+import cn.com.midelia.im.protocol.ConProtocol;
 import cn.com.midelia.im.protocol.ProtocolConvert;
 import cn.com.midelia.im.protocol.group.GroupMessageLoseProtocol;
 import cn.com.midelia.im.protocol.group.GroupMessageProtocol;
@@ -118,7 +119,7 @@ public class GetHisMessageCommand extends BaseCommand<AbstractClient, GetHisMess
 				
 				// 21012 serves both as the stored message type queried here and as the protocol ID
 				// sent below.
-				List<WytGroupValidateMessage> wytGroupValidateMessageList = wytGroupValidateMessageBiz.getByGroupManagerId(client.getUserID(), 21012);
+				List<WytGroupValidateMessage> wytGroupValidateMessageList = wytGroupValidateMessageBiz.getByGroupManagerId(client.getUserID(), ConProtocol.conJoinGroup);
 				if(wytGroupValidateMessageList != null){
 					for(int i = 0; i < wytGroupValidateMessageList.size(); i++){
 						WytGroupValidateMessage wytGroupValidateMessage = wytGroupValidateMessageList.get(i);
@@ -145,7 +146,7 @@ public class GetHisMessageCommand extends BaseCommand<AbstractClient, GetHisMess
 						joinGroupProtocol.setNickName(userInfo.getDisplayName());
 						joinGroupProtocol.setMessage(wytGroupValidateMessage.getData());
 						
-						client.sendProtocol(21012, joinGroupProtocol);
+						client.sendProtocol(ConProtocol.conJoinGroup, joinGroupProtocol);
 					}
 				}
 				
@@ -192,7 +193,7 @@ public class GetHisMessageCommand extends BaseCommand<AbstractClient, GetHisMess
 							groupMessageProtocol.setLeavWord(1);
 							// The result of getSendProtocol is stored rather than the protocol
 							// object, since groupMessageProtocol is refilled for each row.
-							groupMessageItemCount.messageList.add(client.getSendProtocol(1000020, groupMessageProtocol));
+							groupMessageItemCount.messageList.add(client.getSendProtocol(ConProtocol.conSendGroupMessage, groupMessageProtocol));
 							groupMessageItemCount.setCount(groupMessageItemCount.getCount() + 1);
 						}
 					}else{
@@ -220,7 +221,7 @@ public class GetHisMessageCommand extends BaseCommand<AbstractClient, GetHisMess
 						
 						groupMessageLoseProtocol.setGroupID(groupMessageItemCount.getGroupId());
 							
-						client.sendProtocol(1000049, groupMessageLoseProtocol);
+						client.sendProtocol(ConProtocol.conGroupMessageLose, groupMessageLoseProtocol);
 					}
 				}
 				
@@ -251,7 +252,7 @@ public class GetHisMessageCommand extends BaseCommand<AbstractClient, GetHisMess
 				userSMSProtocol.setReceID(wytUserSMS.getReceiver());
 				userSMSProtocol.setSendID(wytUserSMS.getSender());
 				userSMSProtocol.setSendTime(sdf.format( wytUserSMS.getSendSMSTime()));
-				client.sendProtocol(20028, userSMSProtocol);
+				client.sendProtocol(ConProtocol.conSMS, userSMSProtocol);
 			}
 			
 			
@@ -286,7 +287,7 @@ public class GetHisMessageCommand extends BaseCommand<AbstractClient, GetHisMess
 					try {
 						SystemMessageProtocol systemMessageProtocol = new SystemMessageProtocol();
 						ProtocolConvert.AnnouncementDtoToSystemMessageProtocol(history.getAnnouncement().getAnnouncementDto(),systemMessageProtocol);
-						String sendStr = AbstractClient.staticGetSendProtocol(31002,
+						String sendStr = AbstractClient.staticGetSendProtocol(ConProtocol.conSystemMessage,
 								systemMessageProtocol);
 						client.sendProtocol(sendStr);
 					} catch (Exception e) {
@@ -319,7 +320,7 @@ public class GetHisMessageCommand extends BaseCommand<AbstractClient, GetHisMess
 	
 	@Override
 	public int getProtocolID() {
-		return 20007;
+		return ConProtocol.conGetHisMessage;
 	}
 	
 	/**

@@ -3,6 +3,7 @@ package cn.com.midelia.im.command.me;
 import cn.com.midelia.core.command.BaseCommand;
 import cn.com.midelia.core.server.AbstractClient;
 import cn.com.midelia.im.cluster.cache.user.UserInfo;
+import cn.com.midelia.im.protocol.ConProtocol;
 import cn.com.midelia.im.protocol.ProtocolConvert;
 import cn.com.midelia.im.protocol.user.GetMeInfoProtocol;
 import cn.com.midelia.im.protocol.user.GetMeInfoResultProtocol;
@@ -120,7 +121,7 @@ public class GetMeInfoCommand extends BaseCommand<AbstractClient, GetMeInfoProto
 			}
 
 			// 20021 is the reply to the request with protocol ID 20020.
-			client.sendProtocol(20021, getMeInfoResultProtocol);
+			client.sendProtocol(ConProtocol.conGetMeInfoResult, getMeInfoResultProtocol);
 		}finally{
 			//对像重用
 			readProtocolQueue.offer(protocol);
@@ -140,6 +141,6 @@ public class GetMeInfoCommand extends BaseCommand<AbstractClient, GetMeInfoProto
 
 	@Override
 	public int getProtocolID() {
-		return 20020;
+		return ConProtocol.conGetMeInfo;
 	}
 }

@@ -12,6 +12,7 @@ import cn.com.midelia.im.cluster.cache.user.UserRelation;
 import cn.com.midelia.im.cluster.logic.IAddFriendLogic;
 import cn.com.midelia.im.cluster.logic.support.UserStateLogic;
 import cn.com.midelia.im.cluster.user.User;
+import cn.com.midelia.im.protocol.ConProtocol;
 import cn.com.midelia.im.protocol.ProtocolConvert;
 import cn.com.midelia.im.protocol.organization.GetOrganizationUserCheckProtocol;
 import cn.com.midelia.im.protocol.organization.GetOrganizationUserCheckResultProtocol;
@@ -145,7 +146,7 @@ public class GetOrganizationUserCheckCommand extends
 			}
 
 			/** 发送协议 **/
-			client.sendProtocol(800004,
+			client.sendProtocol(ConProtocol.conOrganizationUserCheckResult,
 					getOrganizationUserCheckResultProtocol);
 		} finally {
 			readProtocolQueue.offer(getOrganizationUserCheckProtocol);
@@ -156,7 +157,7 @@ public class GetOrganizationUserCheckCommand extends
 
 	@Override
 	public int getProtocolID() {
-		return 800003;
+		return ConProtocol.conOrganizationUserCheck;
 	}
 
 	@Override

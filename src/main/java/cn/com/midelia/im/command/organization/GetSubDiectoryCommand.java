@@ -9,6 +9,7 @@ import cn.com.midelia.im.cluster.cache.corp.CorpUserInfo;
 import cn.com.midelia.im.cluster.cache.corp.CorpUserInfoManager;
 import cn.com.midelia.im.cluster.logic.support.UserStateLogic;
 import cn.com.midelia.im.cluster.user.User;
+import cn.com.midelia.im.protocol.ConProtocol;
 import cn.com.midelia.im.protocol.organization.GetSubDiectoryResultProtocol;
 import cn.com.midelia.im.protocol.organization.GetSubDirectoryProtocol;
 import cn.com.midelia.im.protocol.organization.OrganizationBranchProtocol;
@@ -174,7 +175,7 @@ public class GetSubDiectoryCommand extends
 					.setOrganizationUserList(organizationUserList);
 			getSubDiectoryResultProtocol.setCommandID(getSubDirectoryProtocol.getCommandID());      //commandid
 			/** 发送协议 **/
-			client.sendProtocol(800002, getSubDiectoryResultProtocol);
+			client.sendProtocol(ConProtocol.conOrganizationGetSubDirectoryResult, getSubDiectoryResultProtocol);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -196,7 +197,7 @@ public class GetSubDiectoryCommand extends
 
 	@Override
 	public int getProtocolID() {
-		return 800001;
+		return ConProtocol.conOrganizationGetSubDirectory;
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package cn.com.midelia.im.command.sms;
 
 import cn.com.midelia.core.command.BaseCommand;
 import cn.com.midelia.core.server.AbstractClient;
+import cn.com.midelia.im.protocol.ConProtocol;
 import cn.com.midelia.im.protocol.sms.UserSMSProtocol;
 import cn.com.midelia.wyt.model.po.std.WytUser;
 import cn.com.midelia.wyt.model.server.biz.IWytSysAlarmManagementBiz;
@@ -68,7 +69,7 @@ public class SUserSMSCommand extends BaseCommand<AbstractClient, UserSMSProtocol
 
     @Override
     public int getProtocolID(){
-        return 20028;
+        return ConProtocol.conSMS;
     }
 
     @Override

@@ -4,6 +4,7 @@ import cn.com.midelia.commons.plugin.PluginManager;
 import cn.com.midelia.commons.plugin.std.ISMSPlugin;
 import cn.com.midelia.commons.plugin.std.entity.sms.SmsData;
 import cn.com.midelia.core.server.AbstractClient;
+import cn.com.midelia.im.protocol.ConProtocol;
 import cn.com.midelia.im.protocol.sms.UserSMSProtocol;
 import cn.com.midelia.wyt.model.po.std.WytUser;
 import cn.com.midelia.wyt.model.po.std.WytUserSMS;
@@ -41,7 +42,7 @@ private static final long serialVersionUID = 8799299871559844554L;
 			//0成功
 			if(result.getCode()==0){
 				smsResultProtocol.setSendResult(true);
-				client.sendProtocol(20028,smsResultProtocol);
+				client.sendProtocol(ConProtocol.conSMS,smsResultProtocol);
 				//创建对象 并将信息存入数据库
 				WytUserSMS wytUserSMS=new WytUserSMS();
 				wytUserSMS.setSender(client.getUserID());
@@ -54,7 +55,7 @@ private static final long serialVersionUID = 8799299871559844554L;
 			//其他非0的都认为是失败
 			else{
 				smsResultProtocol.setSendResult(false);
-				this.client.sendProtocol(20028,smsResultProtocol);
+				this.client.sendProtocol(ConProtocol.conSMS,smsResultProtocol);
 			}
 		} catch (Exception e) {
 			//在警告管理中记录 短信接口相关报错

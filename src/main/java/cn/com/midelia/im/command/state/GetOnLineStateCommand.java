@@ -5,6 +5,7 @@ import cn.com.midelia.core.server.AbstractClient;
 import cn.com.midelia.im.cluster.UserManager;
 import cn.com.midelia.im.cluster.logic.support.UserStateLogic;
 import cn.com.midelia.im.cluster.user.User;
+import cn.com.midelia.im.protocol.ConProtocol;
 import cn.com.midelia.im.protocol.state.GetOnLineStateProtocol;
 import cn.com.midelia.im.protocol.user.UserStateProtocol;
 
@@ -22,7 +23,7 @@ public class GetOnLineStateCommand extends BaseCommand<AbstractClient, GetOnLine
             User user = UserManager.getUser(Integer.valueOf(getOnLineProtocol.getUserid()));
             if(user != null){
                 UserStateProtocol userStateProtocol = UserStateLogic.getUserStateProtocolOnline(user);
-                client.sendProtocol(100028, userStateProtocol);
+                client.sendProtocol(ConProtocol.conGetOnLineStateResult, userStateProtocol);
             }
         } finally{
             readProtocolQueue.offer(getOnLineProtocol);
@@ -31,7 +32,7 @@ public class GetOnLineStateCommand extends BaseCommand<AbstractClient, GetOnLine
 
     @Override
     public int getProtocolID(){
-        return 100027;
+        return ConProtocol.conGetOnLineState;
     }
 
     @Override

@@ -4,6 +4,7 @@ import cn.com.midelia.core.command.BaseCommand;
 import cn.com.midelia.core.server.AbstractClient;
 import cn.com.midelia.im.cluster.cache.user.UserInfo;
 import cn.com.midelia.im.cluster.cache.user.UserInfoManager;
+import cn.com.midelia.im.protocol.ConProtocol;
 import cn.com.midelia.im.protocol.user.GetUserInfoProtocol;
 import cn.com.midelia.im.protocol.user.UserProtocol;
 
@@ -40,7 +41,7 @@ public class GetUserInfoCommand extends BaseCommand<AbstractClient,GetUserInfoPr
 			userProtocol.setSex(userInfo.getSex());
 			userProtocol.setAddFriendType(userInfo.getAddFriendType().intValue());
 			userProtocol.setLoginName(userInfo.getAccount());
-			client.sendProtocol(600004, userProtocol);
+			client.sendProtocol(ConProtocol.conGetUserInfoResult, userProtocol);
 		}finally{
 			this.readProtocolQueue.offer(getUserInfoProtocol);
 			this.userProtocolQueue.offer(userProtocol);
@@ -49,7 +50,7 @@ public class GetUserInfoCommand extends BaseCommand<AbstractClient,GetUserInfoPr
 
 	@Override
 	public int getProtocolID() {
-		return 600003;
+		return ConProtocol.conGetUserInfo;
 	}
 
     @Override

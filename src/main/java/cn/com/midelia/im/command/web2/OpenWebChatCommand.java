@@ -8,6 +8,7 @@ import cn.com.midelia.im.cluster.cache.CacheManager;
 import cn.com.midelia.im.cluster.cache.user.UserInfo;
 import cn.com.midelia.im.cluster.user.User;
 import cn.com.midelia.im.cluster.user.UserStateEnum;
+import cn.com.midelia.im.protocol.ConProtocol;
 import cn.com.midelia.im.protocol.web2.OpenWebChatProtocol;
 import cn.com.midelia.im.protocol.web2.OpenWebChatResultProtocol;
 
@@ -47,7 +48,7 @@ public class OpenWebChatCommand extends BaseCommand<AbstractClient, OpenWebChatP
                 openWebChatResultProtocol.setId(-1);
                 openWebChatResultProtocol.setClientKey("");
                 openWebChatResultProtocol.setDisplayName("");
-                client.sendProtocol(500004, openWebChatResultProtocol);
+                client.sendProtocol(ConProtocol.conWeb2OpenWebChatResult, openWebChatResultProtocol);
                 return;
             }
             User user = UserManager.getUser(userInfo.getId());
@@ -63,7 +64,7 @@ public class OpenWebChatCommand extends BaseCommand<AbstractClient, OpenWebChatP
             if(StringUtils.isBlank(mainTicket)){
             	mainTicket=SSOAuthorityManager.getInstance().login(false,"IM",openWebChatProtocol.getLoginName());
             }
-            client.sendProtocol(500004, openWebChatResultProtocol);
+            client.sendProtocol(ConProtocol.conWeb2OpenWebChatResult, openWebChatResultProtocol);
         } finally{
             openWebChatResultProtocolQueue.offer(openWebChatResultProtocol);
             readProtocolQueue.offer(openWebChatProtocol);
@@ -81,6 +82,6 @@ public class OpenWebChatCommand extends BaseCommand<AbstractClient, OpenWebChatP
 
     @Override
     public int getProtocolID(){
-        return 500003;
+        return ConProtocol.conWeb2OpenWebChat;
     }
 }

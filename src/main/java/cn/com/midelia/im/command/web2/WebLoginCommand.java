@@ -18,6 +18,7 @@ import cn.com.midelia.im.cluster.user.User;
 import cn.com.midelia.im.cluster.user.UserState;
 import cn.com.midelia.im.cluster.user.UserStateEnum;
 import cn.com.midelia.im.protocol.ConErrorProtocol;
+import cn.com.midelia.im.protocol.ConProtocol;
 import cn.com.midelia.im.protocol.login.LoginAnotherProtocol;
 import cn.com.midelia.im.protocol.web2.WebLoginProtocol;
 import cn.com.midelia.im.protocol.web2.WebLoginResultProtocol;
@@ -103,7 +104,7 @@ public class WebLoginCommand extends BaseCommand<AbstractClient, WebLoginProtoco
                     LoginAnotherProtocol loginAnotherProtocol = new LoginAnotherProtocol();
                     loginAnotherProtocol.setNewIP(client.getIP());
                     loginAnotherProtocol.setNewPort(client.getPort());
-                    client.sendTransitProtocol(4, loginAnotherProtocol, user.getId(), 0, user.getServerClientID(), user.getServerID());
+                    client.sendTransitProtocol(ConProtocol.conLoginAnother, loginAnotherProtocol, user.getId(), 0, user.getServerClientID(), user.getServerID());
                     client.unBind();
                 } catch(Exception e){
                     e.printStackTrace();
@@ -159,7 +160,7 @@ public class WebLoginCommand extends BaseCommand<AbstractClient, WebLoginProtoco
             webLoginResultProtocol.setErrorID(ConErrorProtocol.conLoginError);
         } finally{
             try{
-                client.sendProtocol(500002, webLoginResultProtocol);
+                client.sendProtocol(ConProtocol.conWeb2LoginResult, webLoginResultProtocol);
             } finally{
                 readProtocolQueue.offer(webLoginProtocol);
                 webLoginResultProtocolQueue.offer(webLoginResultProtocol);
@@ -178,6 +179,6 @@ public class WebLoginCommand extends BaseCommand<AbstractClient, WebLoginProtoco
 
     @Override
     public int getProtocolID(){
-        return 500001;
+        return ConProtocol.conWeb2Login;
     }
 }

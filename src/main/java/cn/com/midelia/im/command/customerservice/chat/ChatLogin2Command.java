@@ -24,6 +24,7 @@ import cn.com.midelia.im.cluster.customerservice.VisitorUserManager;
 import cn.com.midelia.im.cluster.customerservice.VisitorUserSocketInfo;
 import cn.com.midelia.im.cluster.logic.support.SendVisitInfoToCustomerService;
 import cn.com.midelia.im.cluster.user.User;
+import cn.com.midelia.im.protocol.ConProtocol;
 import cn.com.midelia.im.protocol.CustomerServiceDetailProtocol;
 import cn.com.midelia.im.protocol.VisitChatLogin2Protocol;
 import cn.com.midelia.im.protocol.VisitChatLoginResultProtocol;
@@ -228,7 +229,7 @@ public class ChatLogin2Command extends BaseCommand<AbstractClient, VisitChatLogi
                 visitChatLoginResultProtocol.setVisitID(visitorUser.getGuid());
             }
 
-            client.sendProtocol(80102, visitChatLoginResultProtocol);
+            client.sendProtocol(ConProtocol.conVisitChatLoginResult, visitChatLoginResultProtocol);
         } finally {
             readProtocolQueue.offer(protocol);
         }
@@ -242,7 +243,7 @@ public class ChatLogin2Command extends BaseCommand<AbstractClient, VisitChatLogi
 
     @Override
     public int getProtocolID() {
-        return 80104;
+        return ConProtocol.conVisitChatLogin2;
     }
 
     @Override

@@ -12,6 +12,7 @@ import cn.com.midelia.im.cluster.customerservice.VisitorUser;
 import cn.com.midelia.im.cluster.customerservice.VisitorUserManager;
 import cn.com.midelia.im.cluster.customerservice.VisitorUserSocketInfo;
 import cn.com.midelia.im.cluster.logic.support.SendVisitInfoToCustomerService;
+import cn.com.midelia.im.protocol.ConProtocol;
 import cn.com.midelia.im.protocol.CustomerServiceDetailProtocol;
 import cn.com.midelia.im.protocol.VisitChatLoginProtocol;
 import cn.com.midelia.im.protocol.VisitChatLoginResultProtocol;
@@ -101,7 +102,7 @@ public class ChatLoginCommand extends BaseCommand<AbstractClient, VisitChatLogin
             }
 
 
-            client.sendProtocol(80102, visitChatLoginResultProtocol);
+            client.sendProtocol(ConProtocol.conVisitChatLoginResult, visitChatLoginResultProtocol);
         } finally {
             readProtocolQueue.offer(protocol);
         }
@@ -110,7 +111,7 @@ public class ChatLoginCommand extends BaseCommand<AbstractClient, VisitChatLogin
 
     @Override
     public int getProtocolID() {
-        return 80101;
+        return ConProtocol.conVisitChatLogin;
     }
 
     @Override
