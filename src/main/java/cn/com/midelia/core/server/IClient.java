@@ -31,17 +31,17 @@ public interface IClient extends Serializable {
      *            消息类型 参照MessageType
      * @param prococol
      *            内容 protocol
-     * @param revCorpID
-     *            接收方 企业ID
      * @param revUserID
      *            接收方 用户ID
-     * @param recvServerID
-     *            接收方 服务器ID
+     * @param revUserType
+     *            接收方 用户类型
      * @param recvClientID
      *            接收方 连接端清稀唯一ID
+     * @param recvServerID
+     *            接收方 服务器ID
      * @return
      */
-    boolean sendTransitProtocol(int msgType, BaseProtocol prococol, int revCorpID, int revUserID, long recvServerID, long recvClientID);
+    boolean sendTransitProtocol(int msgType, BaseProtocol prococol, int revUserID, int revUserType, long recvClientID, long recvServerID);
 
     /**
      * 转发 协议
@@ -63,17 +63,17 @@ public interface IClient extends Serializable {
      *            消息类型 参照MessageType
      * @param prococol
      *            内容 protocol
-     * @param revCorpID
-     *            接收方 企业ID
      * @param revUserID
      *            接收方 用户ID
-     * @param recvServerID
-     *            接收方 服务器ID
+     * @param revUserType
+     *            接收方 用户类型
      * @param recvClientID
      *            接收方 连接端清稀唯一ID
+     * @param recvServerID
+     *            接收方 服务器ID
      * @return
      */
-    boolean sendTransitProtocol(int msgType, String prococol, int revCorpID, int revUserID, long recvServerID, long recvClientID);
+    boolean sendTransitProtocol(int msgType, String prococol, int revUserID, int revUserType, long recvClientID, long recvServerID);
 
     /**
      * 无需保存离线的转发协议。
@@ -91,17 +91,17 @@ public interface IClient extends Serializable {
      * 
      * @param prococol
      *            内容 protocol
-     * @param revCorpID
-     *            接收方 企业ID
      * @param revUserID
      *            接收方 用户ID
-     * @param recvServerID
-     *            接收方 服务器ID
+     * @param revUserType
+     *            接收方 用户类型
      * @param recvClientID
      *            接收方 连接端清稀唯一ID
+     * @param recvServerID
+     *            接收方 服务器ID
      * @return
      */
-    boolean sendTransitProtocol(String prococol, int revCorpID, int revUserID, long recvServerID, long recvClientID);
+    boolean sendTransitProtocol(String prococol, int revUserID, int revUserType, long recvClientID, long recvServerID);
 
     void sendTransitServerProtocol(TransitServerProtocol prococol);
 
