@@ -129,8 +129,7 @@ public class CustomerServiceSystem {
 	 * @return
 	 */
 	public CustomerServicePlanInfo getByID(Integer planId) {
-		CustomerServicePlanInfo planInfo = this.plans.get(planId);
-		return planInfo;
+		return this.plans.get(planId);
 	}
 
 	/**
