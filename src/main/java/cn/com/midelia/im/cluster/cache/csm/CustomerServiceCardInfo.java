@@ -22,7 +22,7 @@ public class CustomerServiceCardInfo implements Serializable {
 	 * example, plan 3 and sid 17 give "3-17".
 	 */
 	public String getId() {
-		return this.planId + "-" + this.sid;
+		return this.planId + CustomerServiceSystem.CARD_SPLIT_KEY + this.sid;
 	}
 
 	public Integer getPlanId() {

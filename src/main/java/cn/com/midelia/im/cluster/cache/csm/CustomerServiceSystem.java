@@ -31,9 +31,6 @@ public class CustomerServiceSystem {
 
 	public static final String CLUSTER_CSM_CARDS_KEY = "cluster-csm-cards";
 
-	/**
-	 * CustomerServiceCardInfo.getId joins with a literal "-", so this must stay "-".
-	 */
 	public static final String CARD_SPLIT_KEY = "-";
 
 	private IMap<String, CustomerServiceCardInfo> cards = null;
